@@ -1,0 +1,919 @@
+package com.alvaza.rta;
+
+import android.app.DatePickerDialog;
+import android.app.Fragment;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.Paint.Align;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.HorizontalScrollView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.Calendar;
+
+import org.achartengine.ChartFactory;
+import org.achartengine.chart.BarChart;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
+
+public class FragmentMyDematBarChart extends Fragment implements OnRefreshListener {
+
+
+
+	private PullToRefreshLayout mPullToRefreshLayout;
+	LoginDataBaseAdapter loginDataBaseAdapter;
+	View rootView;
+	private View mChart1;
+	private View mChart2;
+	private View mChart3;
+	
+	ProgressBar progressBar1;
+	TextView comp_name,to,from;
+	GlobalClass globalVariable;
+	String responseFinal;
+	private ProgressDialog pDialog;
+	private ProgressDialog pDialog1;
+	Button viewbt;
+	ScrollView scrollview;
+	HorizontalScrollView hv1;
+	HorizontalScrollView hv2;
+	HorizontalScrollView hv3;
+	RelativeLayout layout1;
+	RelativeLayout layout2;
+	RelativeLayout layout3;
+	TableLayout tl; 
+	TableRow tr; 
+	CustomText tvbottom1;
+	String AppParentUrl;
+	TextView label;
+	Typeface  font;
+	Typeface  font1;
+	TextView tvn1;
+	TextView tvn2;
+	TextView tvn3;
+	
+	XYMultipleSeriesDataset dataset;
+	XYMultipleSeriesDataset dataset1;
+	XYMultipleSeriesDataset dataset2;
+	XYMultipleSeriesRenderer multiRenderer;
+	XYMultipleSeriesRenderer multiRenderer1;
+	XYMultipleSeriesRenderer multiRenderer2;
+
+	DatePickerDialog.OnDateSetListener datePickerOnDateSetListener; 
+	DatePickerDialog.OnDateSetListener datePickerOnDateSetListener1; 
+	
+	Calendar myCalendar; 
+	
+	private int intMinYear;
+	 private int intMinMonth; 
+	 
+	 private int intMinDay; 
+	 private int intMaxYear; 
+	 private int intMaxMonth; 
+	 private int intMaxDay; 
+	 private int intCurrentYear; 
+	 private int intCurrentMonth; 
+	 private int intCurrentDay;
+	 
+	 
+	Context context;
+	private String[] mMonth = new String[] {
+			"Total share received for CDLS/NSDL", 
+				"  Share accepted for CDLS/NSDL", 
+					"Share Rejected for CDLS/NSDL", 
+						"Share pending for CDLS/NSDL", 
+						" " };
+	
+	
+	private String[] mMonth1 = new String[] {
+			"Total Request for CDLS/NSDL", 
+				"accepted CDLS/NSDL", 
+					"Rejected CDLS/NSDL", 
+						"pending CDLS/NSDL", 
+						" " };
+	
+private String[] mMonth2 = new String[] {
+			"Within 15 Days for CDLS/NSDL", 
+				"16 to 30 Days for CDLS/NSDL", 
+					"30 Days for CDLS/NSDL", 		
+						" " };
+	
+  String data ="";
+  String CompanyBSE="";
+  String CompanyLoginID="";
+  String CompanyLoginType="";
+  String CompanyDatabase_Name="";
+  String CompanyCompanyCode="";
+  String CompanyAccountNo="";
+  String CompanyCompanyName="";
+  String CompanyRoles="";
+  String CompanyNSE="";
+  String compcode="";
+  String database="";
+  String fromdate,todate;
+	
+  
+DatePickerDialogWithMaxMinRange datePickerDialog =null;
+DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
+
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) 
+	{
+		 rootView = inflater.inflate(R.layout.fragment_mydematbarchartnew, container, false);
+		scrollview=(ScrollView)rootView.findViewById(R.id.scrollview);
+		mPullToRefreshLayout=(PullToRefreshLayout)rootView.findViewById(R.id.ptr_layout);
+		ActionBarPullToRefresh.from(getActivity()).allChildrenArePullable().listener(this).setup(mPullToRefreshLayout);	
+		comp_name=(TextView)rootView.findViewById(R.id.tv_title);
+		to=(TextView)rootView.findViewById(R.id.editText1);
+		from=(TextView)rootView.findViewById(R.id.editText2);
+		
+		viewbt=(Button)rootView.findViewById(R.id.viebt);
+		layout1=(RelativeLayout)rootView.findViewById(R.id.ll_title11);
+		layout2=(RelativeLayout)rootView.findViewById(R.id.ll_title2);
+		layout3=(RelativeLayout)rootView.findViewById(R.id.ll_title3);
+		hv1=(HorizontalScrollView)rootView.findViewById(R.id.HorizontalScrollView01);
+		hv2=(HorizontalScrollView)rootView.findViewById(R.id.HorizontalScrollView02);
+		hv3=(HorizontalScrollView)rootView.findViewById(R.id.HorizontalScrollView03);
+		 tvn1=(TextView)rootView.findViewById(R.id.tv_head);
+		 tvn2=(TextView)rootView.findViewById(R.id.tv_head1);
+		 tvn3=(TextView)rootView.findViewById(R.id.tv_head2);
+		 globalVariable = (GlobalClass) getActivity().getApplicationContext();
+		 AppParentUrl=globalVariable.getAppurl();
+		 loginDataBaseAdapter=new LoginDataBaseAdapter(rootView.getContext());
+		 loginDataBaseAdapter=loginDataBaseAdapter.open();
+		 Cursor cursor=loginDataBaseAdapter.getCompanyUserEntry(); 
+		 setDate();
+		 setDate1();
+		 to.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					datePickerDialog1.show();   
+				}
+			});
+			
+			from.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					datePickerDialog.show();  	 
+				}
+			});
+			
+			viewbt.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					if((isNetworkConnected())&&(fromdate!=null)&&(todate!=null))
+						{
+					try{
+					new GetChart1().execute();
+					}
+				catch (Exception e) {
+					System.out.print(e);
+				}
+	           }
+					
+					else
+					{ 
+
+						Toast toast = Toast.makeText(getActivity(), "To Date And From Date Field can not be blank",Toast.LENGTH_LONG);
+						toast.show();
+					}
+				}
+			});
+		 int RowCount=cursor.getCount();
+			if (RowCount>0)
+			{
+
+		      CompanyBSE  =	cursor.getString(cursor.getColumnIndex("CompanyBSE")); 
+		      CompanyLoginID  =	cursor.getString(cursor.getColumnIndex("CompanyLoginID")); 
+		      CompanyLoginType  =	cursor.getString(cursor.getColumnIndex("CompanyLoginType")); 
+		      CompanyDatabase_Name  =	cursor.getString(cursor.getColumnIndex("CompanyDatabase_Name")); 
+		      CompanyCompanyCode  =	cursor.getString(cursor.getColumnIndex("CompanyCompanyCode")); 
+		      CompanyAccountNo  =	cursor.getString(cursor.getColumnIndex("CompanyAccountNo")); 
+		      CompanyCompanyName  =	cursor.getString(cursor.getColumnIndex("CompanyCompanyName")); 
+		      CompanyRoles  =	cursor.getString(cursor.getColumnIndex("CompanyRoles")); 
+		      CompanyNSE  =	cursor.getString(cursor.getColumnIndex("CompanyNSE")); 
+
+			compcode=CompanyCompanyCode;
+			database=CompanyDatabase_Name;
+			comp_name.setText("Welcome,"+CompanyCompanyName);
+
+		  }
+			else
+			{
+			compcode=globalVariable.getCompanyCompanyCode();
+			database=globalVariable.getCompanyDatabase_Name();
+			comp_name.setText("Welcome,"+globalVariable.getCompanyCompanyName());
+		}
+		 
+		 
+		 
+		 return rootView;
+	}
+	
+	public void setDate() { 
+		 
+		  datePickerOnDateSetListener = new DatePickerDialog.OnDateSetListener() { 
+		 
+		   @Override 
+		   public void onDateSet(DatePicker view, int year, 
+		     int monthOfYear, int dayOfMonth) { 
+		 
+		    String checkLengthMonth = String.valueOf(monthOfYear+1); 
+		    String monthval; 
+		    
+		 
+		 
+		    if (checkLengthMonth.length() < 2) { 
+		     monthval = "0" + checkLengthMonth; 
+		    } else { 
+		     monthval = checkLengthMonth; 
+		    } 
+		 
+		    String checkLengthdayOfMonth = String.valueOf(dayOfMonth); 
+		    String dayval; 
+		 
+		    if (checkLengthdayOfMonth.length() < 2) { 
+		     dayval = "0" + checkLengthdayOfMonth; 
+		    } else { 
+		     dayval = checkLengthdayOfMonth; 
+		    }
+		    
+		    
+		   
+		    from.setText(dayval+"-"+monthval+"-"+year);
+		    fromdate=year+"-"+monthval+"-"+dayval;
+		    
+		   } 
+		  }; 
+		 
+
+		  myCalendar = Calendar.getInstance(); 
+		 
+		  intCurrentYear = myCalendar.get(Calendar.YEAR); 
+		  intCurrentMonth = myCalendar.get(Calendar.MONTH); 
+		  intCurrentDay = myCalendar.get(Calendar.DAY_OF_MONTH); 
+		 
+		 
+		  intMaxYear = intCurrentYear; 
+		  intMaxMonth = intCurrentMonth; 
+		  intMaxDay = intCurrentDay; 
+		 
+		 
+		  intMinYear = intCurrentYear-2; 
+		  intMinMonth = intCurrentMonth; 
+		  intMinDay = (intCurrentDay);
+		  datePickerDialog =  new DatePickerDialogWithMaxMinRange(getActivity(),datePickerOnDateSetListener,
+					intMinYear, intMinMonth, intMinDay, intMaxYear, intMaxMonth, intMaxDay);
+		  
+		 } 
+	public void setDate1() { 
+		 
+		  datePickerOnDateSetListener1 = new DatePickerDialog.OnDateSetListener() { 
+		 
+		   @Override 
+		   public void onDateSet(DatePicker view, int year, 
+		     int monthOfYear, int dayOfMonth) { 
+		 
+		    String checkLengthMonth = String.valueOf(monthOfYear+1); 
+		    String monthval; 
+		    
+		 
+		 
+		    if (checkLengthMonth.length() < 2) { 
+		     monthval = "0" + checkLengthMonth; 
+		    } else { 
+		     monthval = checkLengthMonth; 
+		    } 
+		 
+		    String checkLengthdayOfMonth = String.valueOf(dayOfMonth); 
+		    String dayval; 
+		 
+		    if (checkLengthdayOfMonth.length() < 2) { 
+		     dayval = "0" + checkLengthdayOfMonth; 
+		    } else { 
+		     dayval = checkLengthdayOfMonth; 
+		    }
+		    
+		    
+		   
+		    to.setText(dayval+"-"+monthval+"-"+year);
+		    todate=year+"-"+monthval+"-"+dayval;
+		    
+		   } 
+		  }; 
+		 
+
+		  myCalendar = Calendar.getInstance(); 
+		 
+		  intCurrentYear = myCalendar.get(Calendar.YEAR); 
+		  intCurrentMonth = myCalendar.get(Calendar.MONTH); 
+		  intCurrentDay = myCalendar.get(Calendar.DAY_OF_MONTH); 
+		 
+		 
+		  intMaxYear = intCurrentYear; 
+		  intMaxMonth = intCurrentMonth; 
+		  intMaxDay = intCurrentDay; 
+		 
+		 
+		  intMinYear = intCurrentYear-2; 
+		  intMinMonth = intCurrentMonth; 
+		  intMinDay = (intCurrentDay); 
+		  datePickerDialog1 =  new DatePickerDialogWithMaxMinRange(getActivity(),datePickerOnDateSetListener1,
+					intMinYear, intMinMonth, intMinDay, intMaxYear, intMaxMonth, intMaxDay);
+		 } 
+	
+	private boolean isNetworkConnected() 
+    {
+      ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+
+      NetworkInfo ni = cm.getActiveNetworkInfo();
+      if (ni == null)
+      {
+         return false;
+      }
+       return true;
+   }
+	
+
+	@Override
+	public void onRefreshStarted(View view) {
+		new AsyncTask<Void, Void, Void>() {
+
+			@Override
+			protected Void doInBackground(Void... params) {                
+				try {
+
+					Thread.sleep(5000);
+					getActivity().runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+
+							if(isNetworkConnected()==false)
+							{
+								Toast.makeText(getActivity(), "Internet Unreachable", Toast.LENGTH_SHORT).show();
+							}
+						}
+					});
+
+				}
+				catch (InterruptedException e) {
+					e.printStackTrace();                       
+				}
+
+				return null;
+			}
+
+			@Override 
+			protected void onPostExecute(Void result) {
+				super.onPostExecute(result);              
+
+				mPullToRefreshLayout.setRefreshComplete();
+			}
+
+		}.execute();
+
+	}
+
+	
+	
+	 class GetChart1 extends AsyncTask<String, String, String> 
+		{
+				    
+		 protected void onPreExecute() {
+		        super.onPreExecute();
+		           pDialog = new ProgressDialog(rootView.getContext());
+		            pDialog.setMessage("Please wait...");
+		            pDialog.setIndeterminate(false);
+		            pDialog.setCancelable(false);
+		            pDialog.show();
+		    }
+		 @Override
+		 	protected String doInBackground(String... params) 
+		 {
+             try
+               {
+
+     
+	 Long[] grapg1val=new Long[8]; 
+	 Long[] grapg2val=new Long[8];
+	 Long[] grapg3val=new Long[6];
+	 
+	 
+	 
+	 
+   //-----------------------Webservice---------------------------------------
+
+            
+       final String SOAP_ACTION = "http://tempuri.org/demat_chart_1";
+      final String NAMESPACE = "http://tempuri.org/";
+      final String METHOD_NAME = "demat_chart_1";
+	  String URL = AppParentUrl+"rtawebservice/rta.asmx";
+	  
+      
+      
+      SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+      
+      PropertyInfo pifrmdt = new PropertyInfo();
+      pifrmdt.setType(android.R.string.class);
+      pifrmdt.setName("frmdt");
+      pifrmdt.setValue(fromdate);
+      request.addProperty(pifrmdt);
+      
+	  PropertyInfo pitodt = new PropertyInfo();
+      pitodt.setType(android.R.string.class);
+      pitodt.setName("todt"); 
+      pitodt.setValue(todate);
+      request.addProperty(pitodt);
+      
+      
+      PropertyInfo pityp = new PropertyInfo();
+      pityp.setType(android.R.string.class);
+      pityp.setName("typ"); 
+      pityp.setValue("Demat");
+      request.addProperty(pityp);
+	  
+
+      
+      PropertyInfo pidbname = new PropertyInfo();
+      pidbname.setType(android.R.string.class);
+      pidbname.setName("dbname"); 
+      pidbname.setValue(database);
+      request.addProperty(pidbname);
+
+      SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+      envelope.dotNet = true;
+      envelope.setOutputSoapObject(request);
+      System.out.println ("envelope: "+envelope);
+      
+
+      if (android.os.Build.VERSION.SDK_INT > 7)
+      {
+         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+         StrictMode.setThreadPolicy(policy);
+      }
+
+      HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+      androidHttpTransport.call(SOAP_ACTION, envelope);
+     
+      SoapObject resultnmew = (SoapObject)envelope.getResponse();
+      if(resultnmew!=null)
+      {
+          
+	// The response holds one JSON array per chart, each after a "string=" marker
+	String graph1=	(resultnmew.toString()).split("string=")[1];
+	
+	JSONArray jaarr=new JSONArray(graph1);
+	for(int i=0;i<jaarr.length()-2;i++)
+	{
+		JSONObject jobj=jaarr.getJSONObject(i);
+		grapg1val[i]=Long.parseLong(jobj.getString("Request")); 
+	}
+	      
+	  String graph2=	(resultnmew.toString()).split("string=")[2];
+	      
+	      	JSONArray jaarr1=new JSONArray(graph2);
+	      	for(int j=0;j<jaarr1.length()-2;j++)
+	      	{
+	      		JSONObject jobj=jaarr1.getJSONObject(j);
+	      		grapg2val[j]=Long.parseLong(jobj.getString("Request")); 
+	      	} 
+	      	String graph3=	(resultnmew.toString()).split("string=")[3];
+		      
+	      	JSONArray jaarr2=new JSONArray(graph3);
+	      	for(int j=0;j<jaarr2.length();j++)
+	      	{
+	      		JSONObject jobj=jaarr2.getJSONObject(j);
+	      		grapg3val[j]=Long.parseLong(jobj.getString("FIFTEENDAYCDSL")); 
+	      	}
+      }
+      else 
+      {
+      	Log.d("Error", "Please Input Valid Username and Password");
+      }
+      
+			
+		int[] x = { 0,1,2,3,4};
+
+
+	  // Odd indexes hold NSDL values, even indexes hold CDSL values
+	  long[] NSDL = {0,grapg1val[1],grapg1val[3],grapg1val[5],grapg1val[7]};
+	  
+      long[] CDSL = {0,grapg1val[0],grapg1val[2],grapg1val[4],grapg1val[6]};
+      
+      
+      
+      long[] PHYSICAL={0,0,0,0,0};
+      
+      long[] NSDL1 = {0,grapg2val[1],grapg2val[3],grapg2val[5],grapg2val[7]};
+	  
+      long[] CDSL1= {0,grapg2val[0],grapg2val[2],grapg2val[4],grapg2val[6]};
+      
+      
+      
+      long[] PHYSICAL1={0,0,0,0,0};
+      
+      
+      
+      int[] x2 = { 0,1,2,3};
+
+	  long[] NSDL2 = {0,grapg3val[1],grapg3val[3],grapg3val[5]};
+	  
+      long[] CDSL2 = {0,grapg3val[0],grapg3val[2],grapg3val[4]};
+      
+      
+      
+      long[] PHYSICAL2={0,0,0,0};
+      
+      
+ 	Long larg_grapg1val=largenum(grapg1val);
+ 	Long larg_grapg2val=largenum(grapg2val);
+ 	Long larg_grapg3val=largenum(grapg3val);
+ 	
+ 	String str_grap1=stringnum(larg_grapg1val);
+ 	String str_grap2=stringnum(larg_grapg2val);
+ 	String str_grap3=stringnum(larg_grapg3val);
+ 	
+		// Creating an  XYSeries for NSDL
+		XYSeries incomeSeries = new XYSeries("NSDL");
+		
+	
+	
+		// Creating an  XYSeries for CDSL
+		XYSeries expenseSeries = new XYSeries("CDSL");
+
+		XYSeries physicalSeries = new XYSeries("PHYSICAL");
+		
+		
+		// Adding data to Income and Expense Series
+		for(int i=0;i<x.length;i++){
+			expenseSeries.add(i, CDSL[i]);
+			incomeSeries.add(i, NSDL[i]);
+			physicalSeries.add(i, PHYSICAL[i]);
+			
+		}
+		dataset = new XYMultipleSeriesDataset();
+
+		dataset.addSeries(expenseSeries);
+		dataset.addSeries(incomeSeries);
+		dataset.addSeries(physicalSeries);
+
+
+		// Creating XYSeriesRenderer to customize expenseSeries and Color
+		XYSeriesRenderer expenseRenderer = new XYSeriesRenderer();
+		
+		expenseRenderer.setColor(getResources().getColor(R.color.alvaza_skyblue));
+		expenseRenderer.setFillPoints (true);
+		expenseRenderer.setLineWidth(2);
+		expenseRenderer.setDisplayChartValues(true);
+		expenseRenderer.setChartValuesTextAlign(Align.CENTER);
+		expenseRenderer.setChartValuesTextSize(15);
+
+		// Creating XYSeriesRenderer to customize incomeSeries and Color
+		XYSeriesRenderer incomeRenderer = new XYSeriesRenderer();
+		incomeRenderer.setColor(getResources().getColor(R.color.alvaza_orange));
+		incomeRenderer.setFillPoints(true);
+		incomeRenderer.setLineWidth(2);
+		incomeRenderer.setDisplayChartValues(true);
+		incomeRenderer.setChartValuesTextAlign(Align.CENTER);
+		incomeRenderer.setChartValuesTextSize(15);
+
+
+
+
+		// Creating XYSeriesRenderer to customize physicalSeries and Color
+		XYSeriesRenderer physicalRenderer = new XYSeriesRenderer();
+		physicalRenderer.setColor(Color.parseColor("#ccd4dd"));
+		physicalRenderer.setLineWidth(4);
+        physicalRenderer.setChartValuesTextAlign(Align.CENTER);
+        physicalRenderer.setChartValuesTextSize(15);
+
+
+		// Creating a XYMultipleSeriesRenderer to customize the whole chart
+		multiRenderer = new XYMultipleSeriesRenderer();
+		multiRenderer.setXLabels(0);
+		multiRenderer.setYTitle("Number of shares");
+		multiRenderer.setInScroll(false);
+		multiRenderer.setXLabelsPadding(0);
+		multiRenderer.setApplyBackgroundColor(true);
+		multiRenderer.setBackgroundColor(Color.parseColor("#ccd4dd"));
+		multiRenderer.setMarginsColor(Color.parseColor("#ccd4dd"));
+		multiRenderer.setLabelsTextSize(15);
+		multiRenderer.setLegendTextSize(20);
+		multiRenderer.setLabelsColor(Color.BLACK);
+		multiRenderer.setXLabelsColor(Color.BLACK);
+		multiRenderer.setYLabelsColor(0, Color.BLACK);
+		multiRenderer.setPanEnabled(false, false);
+		multiRenderer.setYAxisMax(larg_grapg1val+Long.parseLong(str_grap1));
+		multiRenderer.setXAxisMax(5);
+		multiRenderer.setXAxisMin(0.5);
+		multiRenderer.setYLabelsAlign(Align.RIGHT);
+		multiRenderer.setMargins(new int[] { 40, 90, 0, 0 });
+		multiRenderer.setExternalZoomEnabled(false);
+		multiRenderer.setZoomEnabled(false);
+		multiRenderer.setZoomEnabled(false, false);
+	
+		for(int i=0;i<x.length;i++)
+			multiRenderer.addXTextLabel(i + 1,mMonth[i]);
+
+	//Adding the renderers
+		multiRenderer.addSeriesRenderer(expenseRenderer);
+		multiRenderer.addSeriesRenderer(incomeRenderer);
+		multiRenderer.addSeriesRenderer(physicalRenderer);
+
+		
+		XYSeries incomeSeries1 = new XYSeries("NSDL");
+		
+		// Creating an  XYSeries for CDSL
+		XYSeries expenseSeries1 = new XYSeries("CDSL");
+
+		
+		XYSeries physicalSeries1 = new XYSeries("PHYSICAL");
+		// Adding data to Income and Expense Series
+		for(int i=0;i<x.length;i++){
+			expenseSeries1.add(i, CDSL1[i]);
+			incomeSeries1.add(i, NSDL1[i]);
+			physicalSeries1.add(i, PHYSICAL1[i]);
+			
+		}
+
+		dataset1 = new XYMultipleSeriesDataset();
+
+		dataset1.addSeries(expenseSeries1);
+		dataset1.addSeries(incomeSeries1);
+		dataset1.addSeries(physicalSeries1);
+
+		// Creating XYSeriesRenderer to customize expenseSeries
+		XYSeriesRenderer expenseRenderer1 = new XYSeriesRenderer();
+		expenseRenderer1.setColor(getResources().getColor(R.color.alvaza_skyblue));
+		expenseRenderer1.setFillPoints(true);
+		expenseRenderer1.setLineWidth(2);
+		expenseRenderer1.setDisplayChartValues(true);
+		expenseRenderer1.setChartValuesTextAlign(Align.CENTER);
+		expenseRenderer1.setChartValuesTextSize(15);
+		
+		// Creating XYSeriesRenderer to customize incomeSeries
+		XYSeriesRenderer incomeRenderer1 = new XYSeriesRenderer();
+		incomeRenderer1.setColor(getResources().getColor(R.color.alvaza_orange));
+		incomeRenderer1.setFillPoints(true);
+		incomeRenderer1.setLineWidth(2);
+		incomeRenderer1.setDisplayChartValues(true);
+		incomeRenderer1.setChartValuesTextAlign(Align.CENTER);
+		incomeRenderer1.setChartValuesTextSize(15);
+		
+		
+		XYSeriesRenderer physicalRenderer1 = new XYSeriesRenderer();
+		physicalRenderer1.setColor(Color.parseColor("#ccd4dd"));
+		physicalRenderer1.setLineWidth(4);
+		physicalRenderer1.setChartValuesTextAlign(Align.CENTER);
+		physicalRenderer1.setChartValuesTextSize(15);
+
+
+		// Creating a XYMultipleSeriesRenderer to customize the whole chart
+		multiRenderer1 = new XYMultipleSeriesRenderer();
+		multiRenderer1.setXLabels(0);
+		multiRenderer1.setYTitle("Number of Request");
+		multiRenderer1.setInScroll(false);
+		multiRenderer1.setXLabelsPadding(0);
+		multiRenderer1.setApplyBackgroundColor(true);
+		multiRenderer1.setBackgroundColor(Color.parseColor("#ccd4dd"));
+		multiRenderer1.setMarginsColor(Color.parseColor("#ccd4dd"));
+		multiRenderer1.setLabelsTextSize(15);
+		multiRenderer1.setLegendTextSize(20);
+		multiRenderer1.setLabelsColor(Color.BLACK);
+		multiRenderer1.setXLabelsColor(Color.BLACK);
+		multiRenderer1.setYLabelsColor(0, Color.BLACK);
+		multiRenderer1.setPanEnabled(false, false);
+		multiRenderer1.setYAxisMax(larg_grapg2val+Long.parseLong(str_grap2));
+		
+		multiRenderer1.setXAxisMax(5);
+		multiRenderer1.setXAxisMin(0.5);
+		multiRenderer1.setYLabelsAlign(Align.RIGHT);
+		multiRenderer1.setMargins(new int[] { 40, 90, 0, 0 });
+		multiRenderer1.setExternalZoomEnabled(false);
+		multiRenderer1.setZoomEnabled(false);
+		multiRenderer1.setZoomEnabled(false, false);
+	
+		for(int i=0;i<x.length;i++)
+			multiRenderer1.addXTextLabel(i + 1,mMonth1[i]);
+
+	//Adding the renderers
+		multiRenderer1.addSeriesRenderer(expenseRenderer1);
+		multiRenderer1.addSeriesRenderer(incomeRenderer1);
+		multiRenderer1.addSeriesRenderer(physicalRenderer1);
+		
+		
+		
+		
+		
+		
+		
+		
+		
+		XYSeries incomeSeries2 = new XYSeries("NSDL");
+		
+		// Creating an  XYSeries for CDSL
+		XYSeries expenseSeries2 = new XYSeries("CDSL");
+
+		
+		XYSeries physicalSeries2 = new XYSeries("PHYSICAL");
+		// Adding data to Income and Expense Series
+		for(int i=0;i<x2.length;i++){
+			expenseSeries2.add(i, CDSL2[i]);
+			incomeSeries2.add(i, NSDL2[i]);
+			physicalSeries2.add(i, PHYSICAL2[i]);
+			
+		}
+
+		dataset2 = new XYMultipleSeriesDataset();
+
+		dataset2.addSeries(expenseSeries2);
+		dataset2.addSeries(incomeSeries2);
+		dataset2.addSeries(physicalSeries2);
+
+		// Creating XYSeriesRenderer to customize expenseSeries
+		XYSeriesRenderer expenseRenderer2 = new XYSeriesRenderer();
+		expenseRenderer2.setColor(getResources().getColor(R.color.alvaza_skyblue));
+		expenseRenderer2.setFillPoints(true);
+		expenseRenderer2.setLineWidth(2);
+		expenseRenderer2.setDisplayChartValues(true);
+		expenseRenderer2.setChartValuesTextAlign(Align.CENTER);
+		expenseRenderer2.setChartValuesTextSize(15);
+		
+		// Creating XYSeriesRenderer to customize incomeSeries
+		XYSeriesRenderer incomeRenderer2 = new XYSeriesRenderer();
+		incomeRenderer2.setColor(getResources().getColor(R.color.alvaza_orange));
+		incomeRenderer2.setFillPoints(true);
+		incomeRenderer2.setLineWidth(2);
+		incomeRenderer2.setDisplayChartValues(true);
+		incomeRenderer2.setChartValuesTextAlign(Align.CENTER);
+		incomeRenderer2.setChartValuesTextSize(15);
+		
+		
+		XYSeriesRenderer physicalRenderer2 = new XYSeriesRenderer();
+		physicalRenderer2.setColor(Color.parseColor("#ccd4dd"));
+		physicalRenderer2.setLineWidth(4);
+		physicalRenderer2.setChartValuesTextAlign(Align.CENTER);
+		physicalRenderer2.setChartValuesTextSize(15);
+
+
+		// Creating a XYMultipleSeriesRenderer to customize the whole chart
+		multiRenderer2 = new XYMultipleSeriesRenderer();
+		multiRenderer2.setXLabels(0);
+		multiRenderer2.setYTitle("Number of Request");
+		multiRenderer2.setInScroll(false);
+		multiRenderer2.setXLabelsPadding(0);
+		multiRenderer2.setApplyBackgroundColor(true);
+		multiRenderer2.setBackgroundColor(Color.parseColor("#ccd4dd"));
+		multiRenderer2.setMarginsColor(Color.parseColor("#ccd4dd"));
+		multiRenderer2.setLabelsTextSize(15);
+		multiRenderer2.setLegendTextSize(20);
+		multiRenderer2.setLabelsColor(Color.BLACK);
+		multiRenderer2.setXLabelsColor(Color.BLACK);
+		multiRenderer2.setYLabelsColor(0, Color.BLACK);
+		multiRenderer2.setPanEnabled(false, false);
+		multiRenderer2.setYAxisMax(larg_grapg3val+Long.parseLong(str_grap3));
+		multiRenderer2.setXAxisMax(5);
+		multiRenderer2.setXAxisMin(0.5);
+		multiRenderer2.setYLabelsAlign(Align.RIGHT);
+		multiRenderer2.setMargins(new int[] { 40, 90, 0, 0 });
+		multiRenderer2.setExternalZoomEnabled(false);
+		multiRenderer2.setZoomEnabled(false);
+		multiRenderer2.setZoomEnabled(false, false);
+	
+	for(int i=0;i<3;i++)
+		multiRenderer2.addXTextLabel(i + 1,mMonth2[i]);
+
+	//Adding the renderers
+		multiRenderer2.addSeriesRenderer(expenseRenderer2);
+		multiRenderer2.addSeriesRenderer(incomeRenderer2);
+		multiRenderer2.addSeriesRenderer(physicalRenderer2);
+      
+         }
+         catch (Exception ex)
+         {
+        	 
+			 System.out.println("Error:----"+ex.getMessage());
+             
+         }
+		
+    return null;
+		}
+
+		
+		 protected void onPostExecute(String file_url)
+		  {
+		        runOnUiThread(new Runnable() {
+		        	
+
+		            public void run() { 
+		            			
+		               
+		              
+		            }
+		        });
+		   }
+		 // Adds the three charts to their containers and shows the chart sections
+		 private void runOnUiThread(Runnable runnable) {
+			 
+			 
+			 
+			 RelativeLayout chartContainer1=(RelativeLayout)rootView.findViewById(R.id.chartsRelativeLayout1);
+			 mChart1=ChartFactory.getBarChartView(getActivity(), dataset, multiRenderer, BarChart.Type.DEFAULT);
+			 chartContainer1.addView(mChart1);
+			 
+			 
+			 
+			 RelativeLayout chartContainer2=(RelativeLayout)rootView.findViewById(R.id.chartsRelativeLayout2);
+			 mChart2=ChartFactory.getBarChartView(getActivity(), dataset1, multiRenderer1, BarChart.Type.DEFAULT);
+			 chartContainer2.addView(mChart2);
+			 
+			 RelativeLayout chartContainer3=(RelativeLayout)rootView.findViewById(R.id.chartsRelativeLayout3);
+			 mChart3=ChartFactory.getBarChartView(getActivity(), dataset2, multiRenderer2, BarChart.Type.DEFAULT);
+			 chartContainer3.addView(mChart3);
+			 
+			 
+				
+				layout1.setVisibility(View.VISIBLE);
+				hv1.setVisibility(View.VISIBLE);
+				tvn1.setVisibility(View.VISIBLE);
+
+				layout2.setVisibility(View.VISIBLE);
+				hv2.setVisibility(View.VISIBLE);
+				tvn2.setVisibility(View.VISIBLE);
+
+				layout3.setVisibility(View.VISIBLE);
+				hv3.setVisibility(View.VISIBLE);
+				tvn3.setVisibility(View.VISIBLE);
+			
+			 
+			 pDialog.dismiss();
+			 
+		 }
+public Long largenum(Long[] num){
+
+    Long[] numbers = num;
+    Long largest = Long.MIN_VALUE;
+    for(int i = 0; i<numbers.length; i++){  
+        if(numbers[i] >largest){
+            largest = numbers[i];
+            }
+        }
+
+    return largest;
+}
+
+// Returns "1" followed by (digit count - 1) zeros, i.e. the magnitude of num
+public String stringnum(Long num){
+
+	    Long  numbers = num;
+	    String largest = "1";
+	    for(int i = 0; i<Long.toString(numbers).length()-1; i++){  
+	    	
+	    	largest+="0";
+		
+	           }
+		
+	    return largest;
+	}
+
+	}
+	};
