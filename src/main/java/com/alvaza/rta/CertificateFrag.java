@@ -37,7 +37,7 @@ public class CertificateFrag extends ListFragment{
     private static String SOAP_ACTIONCERTIFICATE = "http://tempuri.org/getcertificatedetail";	
     private static String NAMESPACECERTIFICATE = "http://tempuri.org/";
     private static String METHOD_NAMECERTIFICATE = "getcertificatedetail";
-    private static String URLCERTIFICATE = "http://203.0.113.10/rta_webservice/rta.asmx?op=getcertificatedetail";
+    private static String URLCERTIFICATE = "rtawebservice/rta.asmx?op=getcertificatedetail";
 
     private SoapPrimitive responsenewCertificate = null;
 
@@ -50,6 +50,7 @@ public class CertificateFrag extends ListFragment{
     String databaseforCertificate = "";
     String accnoforCertificate = "";
     String responsenewJSON3 = "";
+    String AppParentUrl;
 
     //Variables for Certificate List - [Start]
     String CertificateNoCrtfcte = "";
@@ -71,6 +72,7 @@ public class CertificateFrag extends ListFragment{
 
         databaseforCertificate = getArguments().getString("databaseforCertificate");
         accnoforCertificate = getArguments().getString("accnoforCertificate");
+        AppParentUrl = ((GlobalClass) getActivity().getApplicationContext()).getAppurl();
 
         llListView = (LinearLayout) rootView.findViewById(R.id.llListView);
         tvResponse = (TextView) rootView.findViewById(R.id.tvResponse);
@@ -150,7 +152,7 @@ public class CertificateFrag extends ListFragment{
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                     StrictMode.setThreadPolicy(policy);
                 }
-                HttpTransportSE androidHttpTransport = new HttpTransportSE(URLCERTIFICATE);
+                HttpTransportSE androidHttpTransport = new HttpTransportSE(AppParentUrl + URLCERTIFICATE);
 
                 System.out.println("hii0");
 
