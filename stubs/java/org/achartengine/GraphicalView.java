@@ -21,8 +21,4 @@ public class GraphicalView extends View {
 	public Object getDataset() {
 		return dataset;
 	}
-
-	public DefaultRenderer getRenderer() {
-		return renderer;
-	}
 }

@@ -23,10 +23,6 @@ public class CategorySeries implements Serializable {
 		values.add(value);
 	}
 
-	public int getItemCount() {
-		return values.size();
-	}
-
 	public String getCategory(int index) {
 		return categories.get(index);
 	}

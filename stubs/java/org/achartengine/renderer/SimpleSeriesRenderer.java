@@ -13,10 +13,6 @@ public class SimpleSeriesRenderer implements Serializable {
 	private float chartValuesTextSize;
 	private Paint.Align chartValuesTextAlign;
 
-	public int getColor() {
-		return color;
-	}
-
 	public void setColor(int color) {
 		this.color = color;
 	}

@@ -48,10 +48,6 @@ public class XYMultipleSeriesRenderer extends DefaultRenderer {
 		yAxisMin = min;
 	}
 
-	public double getYAxisMax() {
-		return yAxisMax;
-	}
-
 	public void setYAxisMax(double max) {
 		yAxisMax = max;
 	}

@@ -343,6 +343,7 @@ public class FragmentMySummary  extends ListFragment{
         protected void onPreExecute() {
             super.onPreExecute();
             progressBar1.setVisibility(View.VISIBLE);
+            dataReceived = "";
         }
 
 

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +17,12 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import rtaservice.RtaService;
@@ -51,16 +54,24 @@ public abstract class AppHarness {
 	static final String CERTIFICATES = "database\tAccountNo\tCertificateNo\tFolioNo\tDistinctFrom\tDistinctTo\tSTATUS\n"
 			+ "DB_SUN\tP01\tC11\tF01\t1001\t1400\tActive\n"
 			+ "DB_SUN\tP01\tC12\tF01\t1401\t1600\tLocked\n";
+	// Requests dated so many days before today: the date pickers take the last two years only
 	static final String REQUESTS = "database\ttyp\tdepository\tRequestDate\tShares\tStatus\tClosedDate\n"
-			+ "DB_SUN\tDemat\tCDSL\t2026-06-01\t500\taccepted\t2026-06-11\n"
-			+ "DB_SUN\tDemat\tNSDL\t2026-06-05\t300\taccepted\t2026-06-25\n"
-			+ "DB_SUN\tDemat\tCDSL\t2026-06-10\t100\trejected\t2026-07-20\n"
-			+ "DB_SUN\tDemat\tNSDL\t2026-06-20\t200\tpending\t\n"
-			+ "DB_SUN\tDemat\tNSDL\t2026-09-01\t999\taccepted\t2026-09-02\n"
-			+ "DB_SUN\tRemat\tCDSL\t2026-06-15\t70\tpending\t\n";
+			+ "DB_SUN\tDemat\tCDSL\t" + daysAgo(100) + "\t500\taccepted\t" + daysAgo(90) + "\n"
+			+ "DB_SUN\tDemat\tNSDL\t" + daysAgo(96) + "\t300\taccepted\t" + daysAgo(76) + "\n"
+			+ "DB_SUN\tDemat\tCDSL\t" + daysAgo(92) + "\t100\trejected\t" + daysAgo(52) + "\n"
+			+ "DB_SUN\tDemat\tNSDL\t" + daysAgo(80) + "\t200\tpending\t\n"
+			+ "DB_SUN\tDemat\tNSDL\t" + daysAgo(5) + "\t999\taccepted\t" + daysAgo(4) + "\n"
+			+ "DB_SUN\tRemat\tCDSL\t" + daysAgo(85) + "\t70\tpending\t\n";
+
+	static LocalDate daysAgo(int days) {
+		return LocalDate.now().minusDays(days);
+	}
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
+	// The app's AsyncTasks run one after another on a worker thread, as on Android, and are counted
+	static final AtomicInteger RUNNING = new AtomicInteger();
+	final ExecutorService worker = Executors.newSingleThreadExecutor();
 	HttpServer server;
 	GlobalClass app;
 
@@ -72,6 +83,16 @@ public abstract class AppHarness {
 		Files.writeString(data.resolve("holders.tsv"), HOLDERS);
 		Files.writeString(data.resolve("certificates.tsv"), CERTIFICATES);
 		Files.writeString(data.resolve("requests.tsv"), REQUESTS);
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			RUNNING.incrementAndGet();
+			worker.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					RUNNING.decrementAndGet();
+				}
+			});
+		});
 		server = RtaService.start(0, data);
 		app = (GlobalClass) RuntimeEnvironment.getApplication();
 		app.setAppurl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
@@ -80,6 +101,7 @@ public abstract class AppHarness {
 	@After
 	public void stopService() {
 		server.stop(0);
+		worker.shutdownNow();
 	}
 
 	// Runs the main looper until the condition holds (the app's AsyncTasks work on other threads)
@@ -100,9 +122,7 @@ public abstract class AppHarness {
 
 	// Waits until every AsyncTask of the app has finished and its answer is shown
 	static void settle() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-				&& shadowOf(Looper.getMainLooper()).isIdle());
+		waitFor(() -> RUNNING.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	static void choose(Spinner spinner, int position) {
