@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
