@@ -52,6 +52,10 @@ public class XYMultipleSeriesRenderer extends DefaultRenderer {
 		yAxisMax = max;
 	}
 
+	public double getYAxisMax() {
+		return yAxisMax;
+	}
+
 	public void setXLabels(int xLabels) {
 		this.xLabels = xLabels;
 	}

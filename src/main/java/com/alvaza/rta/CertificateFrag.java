@@ -123,7 +123,7 @@ public class CertificateFrag extends ListFragment{
                 PropertyInfo pipin = new PropertyInfo();
 
                 //Set Name
-                pipin.setType(android.R.string.class);
+                pipin.setType(String.class);
                 pipin.setName("database\t");
 
                 //Add the property to request object
@@ -133,7 +133,7 @@ public class CertificateFrag extends ListFragment{
                 PropertyInfo piFieldName = new PropertyInfo();
 
                 //Set Name
-                piFieldName.setType(android.R.string.class);
+                piFieldName.setType(String.class);
                 piFieldName.setName("accno");
 
                 //Add the property to request object
@@ -224,8 +224,9 @@ public class CertificateFrag extends ListFragment{
             });
         }
 
-        // Shows the parsed list, or a "No Record Found" message when nothing was received
+        // Shows the parsed list, an error when the request failed, or a "No Record Found" message when nothing was received
         private void runOnUiThread(Runnable runnable) {
+            if (getActivity() == null) return;
 
             if (dataReceived.equals("true")) {
                 llListView.setVisibility(LinearLayout.VISIBLE);
@@ -240,6 +241,9 @@ public class CertificateFrag extends ListFragment{
                                 R.id.tvDistinctFromValue, R.id.tvDistinctToValue, R.id.tvNoOfShareValue, R.id.tvSTATUSValue});
 
                 setListAdapter(adapter);
+            }
+            else if (responsenewJSON3.equals("")) {
+                Toast.makeText(getActivity(), "Request cannot be processed. Try Again!!", Toast.LENGTH_SHORT).show();
             }
             else{
                 Toast.makeText(getActivity(),

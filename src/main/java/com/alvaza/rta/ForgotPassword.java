@@ -178,6 +178,7 @@ public class ForgotPassword extends Activity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            emailCheck = "";
             pDialog = new ProgressDialog(ForgotPassword.this);
             pDialog.setMessage("Loading ...");
             pDialog.setIndeterminate(false);
@@ -198,7 +199,7 @@ public class ForgotPassword extends Activity {
                 PropertyInfo piuserid = new PropertyInfo();
 
                 //Set Name
-                piuserid.setType(android.R.string.class);
+                piuserid.setType(String.class);
                 piuserid.setName("userid");
 
                 //Add the property to request object
@@ -209,7 +210,7 @@ public class ForgotPassword extends Activity {
                 PropertyInfo pisquestion = new PropertyInfo();
 
                 //Set Name
-                pisquestion.setType(android.R.string.class);
+                pisquestion.setType(String.class);
                 pisquestion.setName("squestion");
 
                 //Add the property to request object
@@ -220,7 +221,7 @@ public class ForgotPassword extends Activity {
                 PropertyInfo pisanswer = new PropertyInfo();
 
                 //Set Name
-                pisanswer.setType(android.R.string.class);
+                pisanswer.setType(String.class);
                 pisanswer.setName("sanswer");
 
                 //Add the property to request object

@@ -152,6 +152,8 @@ public class FragmentContactUs extends Fragment {
 
 
 		}
+		cursor.close();
+		loginDataBaseAdapter.close();
 		return rootView;
   	}
 	

@@ -32,6 +32,8 @@ public class FragmentLogout extends Fragment {
 		} else {
 			getActivity().finish();
 		}
+		cursor.close();
+		loginDataBaseAdapter.close();
 
 		return rootView;
 	}

@@ -1,5 +1,6 @@
 package com.alvaza.rta;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -180,6 +181,8 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 				database=globalVariable.getCompanyDatabase_Name();
 				comp_name.setText("Welcome,"+globalVariable.getCompanyCompanyName());
 			}
+			cursor.close();
+			loginDataBaseAdapter.close();
 		tl = (TableLayout)rootView. findViewById(R.id.maintable);
 					 if(isNetworkConnected())
 					 	{						 		
@@ -283,11 +286,13 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 						// Sleep for a bit       			
 		                Thread.sleep(1000);
 		             // This is in another thread, so we have to do this to get back to the UI thread
-		                getActivity().runOnUiThread(new Runnable() {
+		                final Activity activity = getActivity();
+		                if (activity != null)
+		                activity.runOnUiThread(new Runnable() {
 		         			 @SuppressWarnings("deprecation")
 							@Override
 		         			 public void run() {
-		                
+		                      	  if (!isAdded()) return;
 		                      	  if(isNetworkConnected())
 		                      	  {
 		                      		
@@ -364,13 +369,13 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 						SoapObject	request = new SoapObject(NAMESPACE, METHOD_NAME);
 						
 						PropertyInfo pipin =new PropertyInfo();
-						pipin.setType(android.R.string.class);
+						pipin.setType(String.class);
 						pipin.setName("database");
 						pipin.setValue(database);
 						request.addProperty(pipin);
 						
 						PropertyInfo pipassword =new PropertyInfo();
-						pipassword.setType(android.R.string.class);
+						pipassword.setType(String.class);
 						pipassword.setName("compcode");
 						pipassword.setValue(compcode);	
 						request.addProperty(pipassword);
@@ -643,7 +648,7 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 					catch(Exception Ex)
 					{
 						System.out.println("Errorrr!!"+Ex.toString());
-						
+						nsdlHolder1 = nsdlHolding1 = cdslHolder2 = cdslHolding2 = physicalHolder3 = physicalHolding3 = "";
 					}
 					
 					
@@ -693,16 +698,19 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 						
 						RelativeLayout chartContainer = (RelativeLayout)rootView.findViewById(R.id.chartsRelativeLayout1);
 						mChart = ChartFactory.getBarChartView(getActivity(), dataset, multiRenderer, BarChart.Type.DEFAULT);
+						chartContainer.removeAllViews();
 						chartContainer.addView(mChart);
 						
 						RelativeLayout chartContainer2 = (RelativeLayout)rootView.findViewById(R.id.chartsRelativeLayout2);
 						mChart2 = ChartFactory.getBarChartView(getActivity(), dataset1, multiRenderer1, BarChart.Type.DEFAULT);
+						chartContainer2.removeAllViews();
 						chartContainer2.addView(mChart2);
 		
 					}
 					catch(Exception ex)
 					{
 						System.out.println("Exception: "+ex.toString());
+						Toast.makeText(getActivity(), "Request cannot be processed. Try Again!!", Toast.LENGTH_LONG).show();
 					}
 					pDialog2.dismiss();
 				}

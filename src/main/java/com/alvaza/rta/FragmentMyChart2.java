@@ -105,6 +105,8 @@ public class FragmentMyChart2 extends Fragment {
 			database = globalVariable.getCompanyDatabase_Name();
 
 		}
+		cursor.close();
+		loginDataBaseAdapter.close();
 
 		if (isNetworkConnected()) {
 			new GetChart1().execute();
@@ -156,13 +158,13 @@ public class FragmentMyChart2 extends Fragment {
 				String URL = AppParentUrl + "rtawebservice/rta.asmx";
 				SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 				PropertyInfo pidbname = new PropertyInfo();
-				pidbname.setType(android.R.string.class);
+				pidbname.setType(String.class);
 				pidbname.setName("database");
 				pidbname.setValue(database);
 				request.addProperty(pidbname);
 
 				PropertyInfo picompcode = new PropertyInfo();
-				picompcode.setType(android.R.string.class);
+				picompcode.setType(String.class);
 				picompcode.setName("compcode");
 				picompcode.setValue(compcode);
 				request.addProperty(picompcode);
@@ -229,7 +231,7 @@ public class FragmentMyChart2 extends Fragment {
 
 
 			} catch (Exception ex) {
-				Toast.makeText(getActivity(), ex.getMessage(), 5);
+				System.out.println(ex.getMessage());
 
 			}
 
@@ -247,7 +249,11 @@ public class FragmentMyChart2 extends Fragment {
 		}
 
 		private void runOnUiThread(Runnable runnable) {
-
+			if (renderer == null) {
+				Toast.makeText(getActivity(), "Request cannot be processed. Try Again!!", Toast.LENGTH_LONG).show();
+				pDialog.dismiss();
+				return;
+			}
 
 			GraphicalView mChartView = ChartFactory.getPieChartView(getActivity(), series, renderer);
 			mChartView.setLayoutParams(paramchart);
@@ -279,13 +285,13 @@ public class FragmentMyChart2 extends Fragment {
 				String URL = AppParentUrl + "rtawebservice/rta.asmx";
 				SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 				PropertyInfo pidbname = new PropertyInfo();
-				pidbname.setType(android.R.string.class);
+				pidbname.setType(String.class);
 				pidbname.setName("database");
 				pidbname.setValue(database);
 				request.addProperty(pidbname);
 
 				PropertyInfo picompcode = new PropertyInfo();
-				picompcode.setType(android.R.string.class);
+				picompcode.setType(String.class);
 				picompcode.setName("compcode");
 				picompcode.setValue(compcode);
 				request.addProperty(picompcode);
@@ -368,7 +374,10 @@ public class FragmentMyChart2 extends Fragment {
 		}
 
 		private void runOnUiThread(Runnable runnable) {
-
+			if (renderer2 == null) {
+				Toast.makeText(getActivity(), "Request cannot be processed. Try Again!!", Toast.LENGTH_LONG).show();
+				return;
+			}
 			GraphicalView mChartView2 = ChartFactory.getPieChartView(getActivity(), series2, renderer2);
 			mChartView2.setLayoutParams(paramchart2);
 

@@ -113,6 +113,8 @@ public class FragmentMyChartNew extends Fragment {
 			compcode = globalVariable.getCompanyCompanyCode();
 			database = globalVariable.getCompanyDatabase_Name();
 		}
+		cursor.close();
+		loginDataBaseAdapter.close();
 
 		XYMultipleSeriesRenderer renderer = getTruitonBarRenderer();
 
@@ -210,7 +212,7 @@ public class FragmentMyChartNew extends Fragment {
 		renderer.setXAxisMin(0.5);
 		renderer.setXAxisMax(10.5);
 		renderer.setYAxisMin(0);
-		renderer.setYAxisMax(210);
+		renderer.setYAxisMax(10500);
 
 		renderer.addXTextLabel(1, "NSDL");
 		renderer.addXTextLabel(2, "CDSL");

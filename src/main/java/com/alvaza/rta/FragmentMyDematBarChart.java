@@ -1,6 +1,7 @@
 package com.alvaza.rta;
 
 import android.app.DatePickerDialog;
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -208,7 +209,10 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
 					System.out.print(e);
 				}
 	           }
-					
+					else if (!isNetworkConnected())
+					{
+						Toast.makeText(getActivity(), "Internet Unreachable", Toast.LENGTH_LONG).show();
+					}
 					else
 					{ 
 
@@ -242,6 +246,8 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
 			database=globalVariable.getCompanyDatabase_Name();
 			comp_name.setText("Welcome,"+globalVariable.getCompanyCompanyName());
 		}
+		 cursor.close();
+		 loginDataBaseAdapter.close();
 		 
 		 
 		 
@@ -382,12 +388,14 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
 				try {
 
 					Thread.sleep(5000);
-					getActivity().runOnUiThread(new Runnable() {
+					final Activity activity = getActivity();
+					if (activity != null)
+					activity.runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
 
-							if(isNetworkConnected()==false)
+							if(isAdded() && isNetworkConnected()==false)
 							{
 								Toast.makeText(getActivity(), "Internet Unreachable", Toast.LENGTH_SHORT).show();
 							}
@@ -453,20 +461,20 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
       SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
       
       PropertyInfo pifrmdt = new PropertyInfo();
-      pifrmdt.setType(android.R.string.class);
+      pifrmdt.setType(String.class);
       pifrmdt.setName("frmdt");
       pifrmdt.setValue(fromdate);
       request.addProperty(pifrmdt);
       
 	  PropertyInfo pitodt = new PropertyInfo();
-      pitodt.setType(android.R.string.class);
+      pitodt.setType(String.class);
       pitodt.setName("todt"); 
       pitodt.setValue(todate);
       request.addProperty(pitodt);
       
       
       PropertyInfo pityp = new PropertyInfo();
-      pityp.setType(android.R.string.class);
+      pityp.setType(String.class);
       pityp.setName("typ"); 
       pityp.setValue("Demat");
       request.addProperty(pityp);
@@ -474,7 +482,7 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
 
       
       PropertyInfo pidbname = new PropertyInfo();
-      pidbname.setType(android.R.string.class);
+      pidbname.setType(String.class);
       pidbname.setName("dbname"); 
       pidbname.setValue(database);
       request.addProperty(pidbname);
@@ -832,6 +840,7 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
          {
         	 
 			 System.out.println("Error:----"+ex.getMessage());
+			 multiRenderer2 = null;
              
          }
 		
@@ -853,21 +862,28 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
 		   }
 		 // Adds the three charts to their containers and shows the chart sections
 		 private void runOnUiThread(Runnable runnable) {
-			 
+			 if (multiRenderer2 == null) {
+				 Toast.makeText(getActivity(), "Request cannot be processed. Try Again!!", Toast.LENGTH_LONG).show();
+				 pDialog.dismiss();
+				 return;
+			 }
 			 
 			 
 			 RelativeLayout chartContainer1=(RelativeLayout)rootView.findViewById(R.id.chartsRelativeLayout1);
 			 mChart1=ChartFactory.getBarChartView(getActivity(), dataset, multiRenderer, BarChart.Type.DEFAULT);
+			 chartContainer1.removeAllViews();
 			 chartContainer1.addView(mChart1);
 			 
 			 
 			 
 			 RelativeLayout chartContainer2=(RelativeLayout)rootView.findViewById(R.id.chartsRelativeLayout2);
 			 mChart2=ChartFactory.getBarChartView(getActivity(), dataset1, multiRenderer1, BarChart.Type.DEFAULT);
+			 chartContainer2.removeAllViews();
 			 chartContainer2.addView(mChart2);
 			 
 			 RelativeLayout chartContainer3=(RelativeLayout)rootView.findViewById(R.id.chartsRelativeLayout3);
 			 mChart3=ChartFactory.getBarChartView(getActivity(), dataset2, multiRenderer2, BarChart.Type.DEFAULT);
+			 chartContainer3.removeAllViews();
 			 chartContainer3.addView(mChart3);
 			 
 			 

@@ -134,6 +134,7 @@ public class FragmentMyDetails extends Fragment {
 			database = globalVariable.getCompanyDatabase_Name();
 			comp_name.setText("Welcome," + globalVariable.getCompanyCompanyName());
 		}
+		cursor.close();
 
 		tl = (TableLayout) rootView.findViewById(R.id.maintable);
 		progressBar1 = (ProgressBar) rootView.findViewById(R.id.progressBar1);
@@ -412,13 +413,13 @@ public class FragmentMyDetails extends Fragment {
 				SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 				PropertyInfo pipin = new PropertyInfo();
-				pipin.setType(android.R.string.class);
+				pipin.setType(String.class);
 				pipin.setName("database");
 				pipin.setValue(database);
 				request.addProperty(pipin);
 
 				PropertyInfo pipassword = new PropertyInfo();
-				pipassword.setType(android.R.string.class);
+				pipassword.setType(String.class);
 				pipassword.setName("compcode");
 				pipassword.setValue(compcode);
 				request.addProperty(pipassword);
@@ -480,6 +481,11 @@ public class FragmentMyDetails extends Fragment {
 
 		// Ignores the runnable; fills the table directly on the calling (UI) thread
 		private void runOnUiThread(Runnable runnable) {
+			if (responseFinalNew == null) {
+				Toast.makeText(getActivity(), "Request cannot be processed. Try Again!!", Toast.LENGTH_LONG).show();
+				pDialog.dismiss();
+				return;
+			}
 			Toast.makeText(getActivity(), "Success", Toast.LENGTH_LONG).show();
 			users = parseJSON(responseFinalNew);
 			addData(users);

@@ -145,6 +145,8 @@ public class FragmentMyRematBarChart extends Fragment
                     {
                         System.out.print(e);
                     }
+                } else if (!isNetworkConnected()) {
+                    Toast.makeText(getActivity(), "Internet Unreachable", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(getActivity(), "To Date And From Date Field can not be blank", Toast.LENGTH_LONG).show();
                 }
@@ -172,6 +174,8 @@ public class FragmentMyRematBarChart extends Fragment
             database = globalVariable.getCompanyDatabase_Name();
             comp_name.setText("Welcome,"+globalVariable.getCompanyCompanyName());
         }
+        cursor.close();
+        loginDataBaseAdapter.close();
         return rootView;
     }
 
@@ -316,25 +320,25 @@ public class FragmentMyRematBarChart extends Fragment
 
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
                 PropertyInfo pifrmdt = new PropertyInfo();
-                pifrmdt.setType(android.R.string.class);
+                pifrmdt.setType(String.class);
                 pifrmdt.setName("frmdt");
                 pifrmdt.setValue(fromdate);
                 request.addProperty(pifrmdt);
 
                 PropertyInfo pitodt = new PropertyInfo();
-                pitodt.setType(android.R.string.class);
+                pitodt.setType(String.class);
                 pitodt.setName("todt");
                 pitodt.setValue(todate);
                 request.addProperty(pitodt);
 
                 PropertyInfo pityp = new PropertyInfo();
-                pityp.setType(android.R.string.class);
+                pityp.setType(String.class);
                 pityp.setName("typ");
                 pityp.setValue("Remat");
                 request.addProperty(pityp);
 
                 PropertyInfo pidbname = new PropertyInfo();
-                pidbname.setType(android.R.string.class);
+                pidbname.setType(String.class);
                 pidbname.setName("dbname");
                 pidbname.setValue(database);
                 request.addProperty(pidbname);
@@ -637,6 +641,7 @@ public class FragmentMyRematBarChart extends Fragment
 
             } catch (Exception ex) {
                 System.out.println("Error: " + ex.getMessage());
+                multiRenderer2 = null;
             }
 
             return null;
@@ -655,11 +660,17 @@ public class FragmentMyRematBarChart extends Fragment
 
         // Draws the three charts directly on the calling thread; the runnable is not used
         private void runOnUiThread(Runnable runnable) {
+            if (multiRenderer2 == null) {
+                Toast.makeText(getActivity(), "Request cannot be processed. Try Again!!", Toast.LENGTH_LONG).show();
+                pDialog.dismiss();
+                return;
+            }
             RelativeLayout chartContainer1 = (RelativeLayout) rootView.findViewById(R.id.chartsRelativeLayout1);
             mChart1 = ChartFactory.getBarChartView(getActivity(), dataset, multiRenderer,
                     BarChart.Type.DEFAULT);
 
             // Adding the bar chart to its container
+            chartContainer1.removeAllViews();
             chartContainer1.addView(mChart1);
 
             RelativeLayout chartContainer2 = (RelativeLayout) rootView.findViewById(R.id.chartsRelativeLayout2);
@@ -667,6 +678,7 @@ public class FragmentMyRematBarChart extends Fragment
                     BarChart.Type.DEFAULT);
 
             // Adding the bar chart to its container
+            chartContainer2.removeAllViews();
             chartContainer2.addView(mChart2);
 
             RelativeLayout chartContainer3 = (RelativeLayout) rootView.findViewById(R.id.chartsRelativeLayout3);
@@ -674,6 +686,7 @@ public class FragmentMyRematBarChart extends Fragment
                     BarChart.Type.DEFAULT);
 
             // Adding the bar chart to its container
+            chartContainer3.removeAllViews();
             chartContainer3.addView(mChart3);
 
 

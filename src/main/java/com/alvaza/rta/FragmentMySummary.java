@@ -180,6 +180,8 @@ public class FragmentMySummary  extends ListFragment{
             database=globalVariable.getCompanyDatabase_Name();
             comp_name.setText("Welcome,"+globalVariable.getCompanyCompanyName());
         }
+        cursor.close();
+        loginDataBaseAdapter.close();
 
 
 
@@ -356,14 +358,14 @@ public class FragmentMySummary  extends ListFragment{
                 SoapObject request = new SoapObject(NAMESPACECERTIFICATE, METHOD_NAMECERTIFICATE);
 
                 PropertyInfo pipin = new PropertyInfo();
-                pipin.setType(android.R.string.class);
+                pipin.setType(String.class);
                 pipin.setName("database" + "\t");
                 pipin.setValue(databaseforCertificate);
 
                 request.addProperty(pipin);
 
                 PropertyInfo piFieldName = new PropertyInfo();
-                piFieldName.setType(android.R.string.class);
+                piFieldName.setType(String.class);
                 piFieldName.setName("accno");
                 piFieldName.setValue(accnoforCertificate);
                 request.addProperty(piFieldName);
@@ -455,6 +457,7 @@ public class FragmentMySummary  extends ListFragment{
         }
 
         private void runOnUiThread(Runnable runnable) {
+            if (getActivity() == null) return;
             progressBar1.setVisibility(View.GONE);
 
             if (dataReceived.equals("true")) {
@@ -495,6 +498,8 @@ public class FragmentMySummary  extends ListFragment{
                             getResources().getColor(android.R.color.holo_purple));
                 }
 
+            } else if (responsenewJSON3.equals("")) {
+                Toast.makeText(getActivity(), "Request cannot be processed. Try Again!!", Toast.LENGTH_SHORT).show();
             } else {
 
                 Toast.makeText(getActivity(), "No Record Found", Toast.LENGTH_SHORT).show();
@@ -523,14 +528,14 @@ public class FragmentMySummary  extends ListFragment{
                 SoapObject request = new SoapObject(NAMESPACE1, METHOD_NAME1);
 
                 PropertyInfo pipin = new PropertyInfo();
-                pipin.setType(android.R.string.class);
+                pipin.setType(String.class);
                 pipin.setName("database" + "\t");
                 pipin.setValue(database);
 
                 request.addProperty(pipin);
 
                 PropertyInfo piFieldName = new PropertyInfo();
-                piFieldName.setType(android.R.string.class);
+                piFieldName.setType(String.class);
                 piFieldName.setName("accno");
                 piFieldName.setValue(respAccountNo);
                 request.addProperty(piFieldName);
@@ -612,6 +617,14 @@ public class FragmentMySummary  extends ListFragment{
         }
 
         private void runOnUiThread(Runnable runnable) {
+            if (getActivity() == null) return;
+            if (responsenewJSON2.equals("")) {
+                progressBar1.setVisibility(View.GONE);
+                lltable.setVisibility(View.GONE);
+                ll_btn_certificate.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Request cannot be processed. Try Again!!", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             if (tv_actv.isPopupShowing())
                 tv_actv.dismissDropDown();
@@ -711,7 +724,7 @@ public class FragmentMySummary  extends ListFragment{
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
                 PropertyInfo pipin = new PropertyInfo();
-                pipin.setType(android.R.string.class);
+                pipin.setType(String.class);
                 pipin.setName("database" + "\t");
                 pipin.setValue(database);
 
@@ -719,13 +732,13 @@ public class FragmentMySummary  extends ListFragment{
 
 
                 PropertyInfo piFieldName = new PropertyInfo();
-                piFieldName.setType(android.R.string.class);
+                piFieldName.setType(String.class);
                 piFieldName.setName("FieldName");
                 piFieldName.setValue(selected_value);
                 request.addProperty(piFieldName);
 
                 PropertyInfo piValue = new PropertyInfo();
-                piValue.setType(android.R.string.class);
+                piValue.setType(String.class);
                 piValue.setName("Value");
                 piValue.setValue(searchValue);
                 request.addProperty(piValue);
@@ -771,6 +784,7 @@ public class FragmentMySummary  extends ListFragment{
 
             } catch (Exception Ex) {
                 responsenewJSON1 = "";
+                jarray1 = new JSONArray();
                 System.out.println("Errorrr!!" + Ex.toString());
 
             }

@@ -122,6 +122,7 @@ public class HomeActivity extends Activity {
 			args.putString("accnoforCertificate", globalVariable.getCompanyAccountNo());
 		}
 		cursor.close();
+		loginDataBaseAdapter.close();
 		return args;
 	}
 }

@@ -130,6 +130,7 @@ public class MainActivity extends Activity {
 					i.putExtra("val", "company");
 					startActivity(i);
 				}
+				Cu.close();
 
 			}
 		});
@@ -186,7 +187,7 @@ public class MainActivity extends Activity {
 				SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 			
 				PropertyInfo pipin = new PropertyInfo();
-				pipin.setType(android.R.string.class);
+				pipin.setType(String.class);
 				pipin.setName("userid");
 				pipin.setValue(CompanyLoginID);
 				request.addProperty(pipin);
@@ -239,6 +240,7 @@ public class MainActivity extends Activity {
 
 			} catch (Exception Ex) {
 				System.out.println("Errorrr!!" + Ex.toString());
+				responseFromSecurityTableCheck = "error";
 			}
 			return null;
 		}
@@ -265,6 +267,8 @@ public class MainActivity extends Activity {
 				Intent i = new Intent(getApplicationContext(),
 						HomeActivity.class);
 				startActivity(i);
+			} else if (responseFromSecurityTableCheck.equals("error")) {
+				Toast.makeText(MainActivity.this, "Request cannot be processed. Try Again!!", Toast.LENGTH_SHORT).show();
 			} else {
 
 				// if no security details exist so show Security activity

@@ -171,6 +171,7 @@ public class RTALogOn extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			strStatus = "Login Failed.";
 			pDialog = new ProgressDialog(RTALogOn.this);
 			pDialog.setMessage("Loading ...");
 			pDialog.setIndeterminate(false);
@@ -183,17 +184,17 @@ public class RTALogOn extends Activity {
 			try {
 				SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 				PropertyInfo pipin = new PropertyInfo();
-				pipin.setType(android.R.string.class);
+				pipin.setType(String.class);
 				pipin.setName("userid");
 				pipin.setValue(username);
 				request.addProperty(pipin);
 				PropertyInfo pipassword = new PropertyInfo();
-				pipassword.setType(android.R.string.class);
+				pipassword.setType(String.class);
 				pipassword.setName("pass");
 				pipassword.setValue(password);
 				request.addProperty(pipassword);
 				PropertyInfo pitype = new PropertyInfo();
-				pitype.setType(android.R.string.class);
+				pitype.setType(String.class);
 				pitype.setName("type");
 				pitype.setValue(typ);
 				request.addProperty(pitype);
@@ -253,6 +254,7 @@ public class RTALogOn extends Activity {
 				}
 			} catch (Exception Ex) {
 				System.out.println("Errorrr!!" + Ex.toString());
+				strStatus = "Request cannot be processed. Try Again!!";
 			}
 			return null;
 		}
@@ -268,12 +270,12 @@ public class RTALogOn extends Activity {
 					pDialog.dismiss();
 					if (CompanyLoginID.equals("")) {
 
-						Toast.makeText(RTALogOn.this, "Login Failed.",
+						Toast.makeText(RTALogOn.this, strStatus,
 								Toast.LENGTH_SHORT).show();
 					} else {
 						if (checkBox1.isChecked()) {
 							loginDataBaseAdapter.insertCompanyUserEntry(
-									username, password, CompanyStatus,
+									username, null, CompanyStatus,
 									CompanyBSE, CompanyLoginID,
 									CompanyLoginType, CompanyDatabase_Name,
 									CompanyCompanyCode, CompanyAccountNo,

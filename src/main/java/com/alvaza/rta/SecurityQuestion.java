@@ -126,6 +126,7 @@ public class SecurityQuestion extends Activity {
 			savedUserid = globalVariable.getCompanyLoginID();
 
 		}
+		cursor.close();
 
 		this.sp1 = (Spinner) findViewById(R.id.sp1);
 		this.editText1 = (EditText) findViewById(R.id.editText1);
@@ -257,25 +258,25 @@ public class SecurityQuestion extends Activity {
 				SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 				PropertyInfo piuserid = new PropertyInfo();
-				piuserid.setType(android.R.string.class);
+				piuserid.setType(String.class);
 				piuserid.setName("userid");
 				piuserid.setValue(savedUserid);
 				request.addProperty(piuserid);
 
 				PropertyInfo pisquestion = new PropertyInfo();
-				pisquestion.setType(android.R.string.class);
+				pisquestion.setType(String.class);
 				pisquestion.setName("squestion");
 				pisquestion.setValue(selectedQuestions);
 				request.addProperty(pisquestion);
 
 				PropertyInfo pisanswer = new PropertyInfo();
-				pisanswer.setType(android.R.string.class);
+				pisanswer.setType(String.class);
 				pisanswer.setName("sanswer");
 				pisanswer.setValue(yourAnswer);
 				request.addProperty(pisanswer);
 
 				PropertyInfo piemail = new PropertyInfo();
-				piemail.setType(android.R.string.class);
+				piemail.setType(String.class);
 				piemail.setName("email");
 				piemail.setValue(yourEmailId);
 				request.addProperty(piemail);

@@ -1,5 +1,6 @@
 package com.alvaza.rta;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -29,8 +30,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Locale;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.chart.BarChart;
@@ -201,6 +204,8 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 						 comp_name.setText("Welcome,"+globalVariable.getCompanyCompanyName());
 						
 					}
+					cursor1.close();
+					loginDataBaseAdapter.close();
 					 
 				 tl = (TableLayout) rootView.findViewById(R.id.maintable);
 				
@@ -507,9 +512,11 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 								Thread.sleep(1000);
 								
 								
-								getActivity().runOnUiThread (new Runnable() {
+								final Activity activity = getActivity();
+								if (activity != null)
+								activity.runOnUiThread (new Runnable() {
 		                            public void run() {
-		                            	
+		                            	if (!isAdded()) return;
 		                            	if(isNetworkConnected()) {
 		                     			   
 		                     			   
@@ -583,14 +590,14 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 								
 				                
 								PropertyInfo pipin = new PropertyInfo();
-				                pipin.setType(android.R.string.class);
+				                pipin.setType(String.class);
 				                pipin.setName("database");
 				                pipin.setValue(database);
 				                request.addProperty(pipin);
 				                
 				               
 				                PropertyInfo pipassword = new PropertyInfo();
-				                pipassword.setType(android.R.string.class);
+				                pipassword.setType(String.class);
 				                pipassword.setName("compcode");
 				                pipassword.setValue(compcode);
 				                
@@ -647,6 +654,7 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 				                
 				                }
 								catch(Exception Ex){System.out.println("Errorrr!!"+Ex.toString());
+								nsdlHolder1 = nsdlHolding1 = cdslHolder2 = cdslHolding2 = physicalHolder3 = physicalHolding3 = "";
 				                
 				                }
 					 
@@ -685,6 +693,7 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 							
 					    	}catch(Exception ex){
 					    	users = new ArrayList<Users>();
+					    	Toast.makeText(getActivity(), "Request cannot be processed. Try Again!!", Toast.LENGTH_LONG).show();
 					    	}
 					    	pDialog2.dismiss();
 					    }
@@ -733,14 +742,14 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 				            	  SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 				            	  
 								PropertyInfo pidbname = new PropertyInfo();
-				                pidbname.setType(android.R.string.class);
+				                pidbname.setType(String.class);
 				                pidbname.setName("database");
 				                pidbname.setValue(database);
 				                request.addProperty(pidbname);
 				               
 				               
 								PropertyInfo picompcode = new PropertyInfo();
-				                picompcode.setType(android.R.string.class);
+				                picompcode.setType(String.class);
 				                picompcode.setName("compcode");
 				                picompcode.setValue(compcode);
 				                  
@@ -790,7 +799,7 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 									double NSDLper1=NSDLper * 100 ;
 									double CDSLper1=CDSLper * 100 ;
 									double PHYSICALper1=PHYSICALper * 100 ;
-									DecimalFormat df = new DecimalFormat("#.##");
+									DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 									NSDLper1=Double.valueOf(df.format(NSDLper1));
 									CDSLper1=Double.valueOf(df.format(CDSLper1));
 									PHYSICALper1=Double.valueOf(df.format(PHYSICALper1));
@@ -890,6 +899,7 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 								    } catch (Exception ex) {
 
 								    	System.out.println("Exception: "+ex.getMessage());  
+								    	multiRenderer = null;
 
 								    } 
 					 
@@ -906,7 +916,13 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 					    	
 					    			//-----------Create and set the charts layout-----------//
 					    		RelativeLayout chartContainer = (RelativeLayout) rootView.findViewById(R.id.chartsRelativeLayout1);
+					    		if (multiRenderer == null) {
+					    			Toast.makeText(getActivity(), "Request cannot be processed. Try Again!!", Toast.LENGTH_LONG).show();
+					    			pDialog.dismiss();
+					    			return;
+					    		}
 					            mChart = ChartFactory.getBarChartView(getActivity(), dataset, multiRenderer, BarChart.Type.DEFAULT);
+					           chartContainer.removeAllViews();
 					           chartContainer.addView(mChart);
 					    			 pDialog.dismiss();
 					    }
@@ -953,14 +969,14 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 				            	  SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 				            	  
 								PropertyInfo pidbname = new PropertyInfo();
-				                pidbname.setType(android.R.string.class);
+				                pidbname.setType(String.class);
 				                pidbname.setName("database");
 				                pidbname.setValue(database);
 				                request.addProperty(pidbname);
 				               
 				               
 								PropertyInfo picompcode = new PropertyInfo();
-				                picompcode.setType(android.R.string.class);
+				                picompcode.setType(String.class);
 				                picompcode.setName("compcode");
 				                picompcode.setValue(compcode);
 				                  
@@ -1010,7 +1026,7 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 									double NSDLper1=NSDLper * 100 ;
 									double CDSLper1=CDSLper * 100 ;
 									double PHYSICALper1=PHYSICALper * 100 ;
-									DecimalFormat df = new DecimalFormat("#.##");
+									DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 									NSDLper1=Double.valueOf(df.format(NSDLper1));
 									CDSLper1=Double.valueOf(df.format(CDSLper1));
 									PHYSICALper1=Double.valueOf(df.format(PHYSICALper1));
@@ -1108,6 +1124,7 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 								    } catch (Exception ex) {
 
 								    	System.out.println(ex.getMessage());  
+								    	multiRenderer1 = null;
 
 								    } 
 					 
@@ -1124,7 +1141,13 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 					    	
 					    			//-----------Create and set the charts layout-----------//
 					    		RelativeLayout chartContainer = (RelativeLayout) rootView.findViewById(R.id.chartsRelativeLayout2);
+					    		if (multiRenderer1 == null) {
+					    			Toast.makeText(getActivity(), "Request cannot be processed. Try Again!!", Toast.LENGTH_LONG).show();
+					    			pDialog1.dismiss();
+					    			return;
+					    		}
 					            mChart = ChartFactory.getBarChartView(getActivity(), dataset1, multiRenderer1, BarChart.Type.DEFAULT);
+					           chartContainer.removeAllViews();
 					           chartContainer.addView(mChart);
 					    			 pDialog1.dismiss();
 					    }

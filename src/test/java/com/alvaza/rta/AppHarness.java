@@ -180,10 +180,10 @@ public abstract class AppHarness {
 	void storeLogin(String loginId, String status) {
 		LoginDataBaseAdapter adapter = new LoginDataBaseAdapter(app).open();
 		if (loginId.equals("sunrise")) {
-			adapter.insertCompanyUserEntry("sunrise", "sun@123", status, "500101", "sunrise", "C", "DB_SUN",
+			adapter.insertCompanyUserEntry("sunrise", null, status, "500101", "sunrise", "C", "DB_SUN",
 					"SUN01", "P01", "Sunrise Textiles Ltd", "Admin", "SUNTEX");
 		} else {
-			adapter.insertCompanyUserEntry("bluewater", "blue@123", status, "500202", "bluewater", "C", "DB_BLUE",
+			adapter.insertCompanyUserEntry("bluewater", null, status, "500202", "bluewater", "C", "DB_BLUE",
 					"BLU01", "P09", "Bluewater Pharma Ltd", "Admin", "BLUE");
 		}
 	}

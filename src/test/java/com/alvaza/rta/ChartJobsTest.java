@@ -25,9 +25,11 @@ import org.achartengine.GraphicalView;
 import org.achartengine.model.CategorySeries;
 import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
@@ -70,12 +72,17 @@ public class ChartJobsTest extends AppHarness {
 	}
 
 	// A finger pulls the screen down from its top
-	static void pullDown(Fragment screen) {
+	static PullToRefreshLayout startPull(Fragment screen) {
 		PullToRefreshLayout layout = (PullToRefreshLayout) screen.getView().findViewById(R.id.ptr_layout);
 		long now = SystemClock.uptimeMillis();
 		layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
 		layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 50, 400, 0));
 		assertTrue(layout.isRefreshing());
+		return layout;
+	}
+
+	static void pullDown(Fragment screen) {
+		PullToRefreshLayout layout = startPull(screen);
 		settle();
 		assertFalse(layout.isRefreshing());
 	}
@@ -90,7 +97,7 @@ public class ChartJobsTest extends AppHarness {
 				bars(screen, R.id.chartsRelativeLayout2));
 
 		pullDown(screen);
-		assertEquals(2, container(screen, R.id.chartsRelativeLayout1).getChildCount());
+		assertEquals(1, container(screen, R.id.chartsRelativeLayout1).getChildCount());
 		assertEquals(Arrays.asList("NSDL:-2 0.0 2.0", "CDSL:-1 0.0 1.0", "PHYSICAL:-2 0.0 2.0"),
 				bars(screen, R.id.chartsRelativeLayout2));
 	}
@@ -105,7 +112,7 @@ public class ChartJobsTest extends AppHarness {
 				bars(screen, R.id.chartsRelativeLayout2));
 
 		pullDown(screen);
-		assertEquals(2, container(screen, R.id.chartsRelativeLayout2).getChildCount());
+		assertEquals(1, container(screen, R.id.chartsRelativeLayout2).getChildCount());
 		assertEquals(Arrays.asList("2", "20500", "1", "4300", "2", "850", "5", "25650"), totals(screen));
 	}
 
@@ -127,6 +134,8 @@ public class ChartJobsTest extends AppHarness {
 		assertEquals(GraphicalActivity.class.getName(), chart.getComponent().getClassName());
 		assertEquals(Arrays.asList("NSDL 10000.0 8000.0 300.0", "CDSL 10000.0 8000.0 300.0", "PHYSICAL 10000.0 8000.0 300.0"),
 				bars((XYMultipleSeriesDataset) chart.getSerializableExtra(ChartFactory.DATASET)));
+		// the Y axis reaches the highest bar
+		assertTrue(((XYMultipleSeriesRenderer) chart.getSerializableExtra(ChartFactory.RENDERER)).getYAxisMax() >= 10000);
 	}
 
 	@Test
@@ -141,6 +150,21 @@ public class ChartJobsTest extends AppHarness {
 			settle();
 			assertEquals("Internet Unreachable", ShadowToast.getTextOfLatestToast());
 			assertEquals(0, container(screen(home), R.id.chartsRelativeLayout1).getChildCount());
+		}
+	}
+
+	@Test
+	public void chartScreensTellAFailedRequest() {
+		storeLogin("sunrise", "true");
+		HomeActivity home = home(0);
+		server.stop(0);
+		for (int row = 3; row <= 4; row++) {
+			ShadowToast.reset();
+			((ListView) home.findViewById(R.id.list_slidermenu)).performItemClick(null, row, row);
+			settle();
+			assertEquals("Request cannot be processed. Try Again!!", ShadowToast.getTextOfLatestToast());
+			assertEquals(0, container(screen(home), R.id.chartsRelativeLayout1).getChildCount());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		}
 	}
 }

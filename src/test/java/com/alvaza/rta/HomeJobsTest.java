@@ -2,6 +2,7 @@ package com.alvaza.rta;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 // Jobs 6, 7, 16 and 17: home and navigation, my details, contact us, logout
@@ -58,6 +60,16 @@ public class HomeJobsTest extends AppHarness {
 		FragmentMyDetails details = (FragmentMyDetails) screen(home(0));
 		assertEquals("Internet Unreachable", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, details.tl.getChildCount());
+	}
+
+	@Test
+	public void myDetailsTellsAFailedRequest() {
+		storeLogin("sunrise", "true");
+		server.stop(0);
+		FragmentMyDetails details = (FragmentMyDetails) screen(home(0));
+		assertEquals("Request cannot be processed. Try Again!!", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, details.tl.getChildCount());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

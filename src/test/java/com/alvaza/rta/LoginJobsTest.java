@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -52,6 +53,8 @@ public class LoginJobsTest extends AppHarness {
 		logon.findViewById(R.id.btnsubmit).performClick();
 		SecurityQuestion question = open(waitForStartedActivity());
 		assertEquals(1, storedLogins("false"));
+		Cursor stored = new LoginDataBaseAdapter(app).open().getCompanyUserEntry();
+		assertNull(stored.getString(stored.getColumnIndex("password")));
 
 		choose((Spinner) question.findViewById(R.id.sp1), 4);
 		type(question, R.id.editText1, "Green Valley");
@@ -107,6 +110,13 @@ public class LoginJobsTest extends AppHarness {
 		startScreen().findViewById(R.id.imageView2).performClick();
 		assertEquals(SecurityQuestion.class.getName(), waitForStartedActivity().getComponent().getClassName());
 		assertEquals(0, storedLogins("true"));
+
+		// a failed check is told, not taken for missing security details
+		server.stop(0);
+		ShadowToast.reset();
+		startScreen().findViewById(R.id.imageView2).performClick();
+		assertEquals("Request cannot be processed. Try Again!!", waitForToast());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

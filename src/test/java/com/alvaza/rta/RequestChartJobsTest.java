@@ -1,6 +1,7 @@
 package com.alvaza.rta;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -8,6 +9,7 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.LocalDate;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 
 // Jobs 14 and 15: demat and remat request charts
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +113,30 @@ public class RequestChartJobsTest extends AppHarness {
 	}
 
 	@Test
-	public void pullingTheDematScreenEndsItsRefresh() {
-		ChartJobsTest.pullDown(requestScreen(DEMAT));
+	public void failedRequestIsToldOnBothRequestScreens() {
+		storeLogin("sunrise", "true");
+		HomeActivity home = home(0);
+		server.stop(0);
+		for (int row : new int[] { DEMAT, REMAT }) {
+			((ListView) home.findViewById(R.id.list_slidermenu)).performItemClick(null, row, row);
+			settle();
+			ShadowToast.reset();
+			view(screen(home), daysAgo(120), daysAgo(10));
+			assertEquals("Request cannot be processed. Try Again!!", ShadowToast.getTextOfLatestToast());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals(View.GONE, screen(home).getView().findViewById(R.id.ll_title2).getVisibility());
+		}
+	}
+
+	@Test
+	public void pullingTheDematScreenEndsItsRefreshEvenWhenLeftMeanwhile() {
+		Fragment screen = requestScreen(DEMAT);
+		ChartJobsTest.pullDown(screen);
+
+		// pulled again, and another screen chosen before the refresh ends
+		PullToRefreshLayout layout = ChartJobsTest.startPull(screen);
+		((ListView) screen.getActivity().findViewById(R.id.list_slidermenu)).performItemClick(null, 9, 9);
+		settle();
+		assertFalse(layout.isRefreshing());
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +118,14 @@ public class SearchJobsTest extends AppHarness {
 		settle();
 		assertEquals("No Record Found", ShadowToast.getTextOfLatestToast());
 		assertEquals(shown, ShadowAlertDialog.getLatestAlertDialog());
+
+		// a failed holder lookup does not leave the previous holder on screen
+		suggestions(summary, 2, "F0");
+		server.stop(0);
+		ShadowToast.reset();
+		pick(summary, 0);
+		assertEquals("Request cannot be processed. Try Again!!", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, summary.lltable.getVisibility());
 	}
 
 	@Test
@@ -124,6 +134,28 @@ public class SearchJobsTest extends AppHarness {
 		CertificateFrag certificates = (CertificateFrag) screen(home(8));
 		assertEquals(2, certificates.getListAdapter().getCount());
 		assertEquals(View.GONE, certificates.tvResponse.getVisibility());
+	}
+
+	@Test
+	public void certificatesScreenLeftBeforeTheAnswerComes() throws Exception {
+		storeLogin("sunrise", "true");
+		HomeActivity home = home(0);
+		CountDownLatch hold = new CountDownLatch(1);
+		worker.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		ListView drawer = (ListView) home.findViewById(R.id.list_slidermenu);
+		drawer.performItemClick(null, 8, 8);
+		shadowOf(Looper.getMainLooper()).idle();
+		drawer.performItemClick(null, 9, 9);
+		shadowOf(Looper.getMainLooper()).idle();
+		hold.countDown();
+		settle();
+		assertTrue(screen(home) instanceof FragmentContactUs);
 	}
 
 	@Test
