@@ -24,9 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// Jobs 8 and 9: holder search with holder details and certificates, certificates screen
+// Holder search with holder details and certificates, certificates screen
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobsTest extends AppHarness {
+public class HolderSearchTest extends AppHarness {
 
 	FragmentMySummary summary() {
 		storeLogin("sunrise", "true");

@@ -23,9 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 
-// Jobs 14 and 15: demat and remat request charts
+// Demat and remat request charts
 @RunWith(RobolectricTestRunner.class)
-public class RequestChartJobsTest extends AppHarness {
+public class RequestChartsTest extends AppHarness {
 
 	static final int DEMAT = 6, REMAT = 7;
 
@@ -52,7 +52,7 @@ public class RequestChartJobsTest extends AppHarness {
 	}
 
 	static String chart(Fragment screen, int id) {
-		return ChartJobsTest.bars(screen, id).toString();
+		return HoldingChartsTest.bars(screen, id).toString();
 	}
 
 	@Test
@@ -131,10 +131,10 @@ public class RequestChartJobsTest extends AppHarness {
 	@Test
 	public void pullingTheDematScreenEndsItsRefreshEvenWhenLeftMeanwhile() {
 		Fragment screen = requestScreen(DEMAT);
-		ChartJobsTest.pullDown(screen);
+		HoldingChartsTest.pullDown(screen);
 
 		// pulled again, and another screen chosen before the refresh ends
-		PullToRefreshLayout layout = ChartJobsTest.startPull(screen);
+		PullToRefreshLayout layout = HoldingChartsTest.startPull(screen);
 		((ListView) screen.getActivity().findViewById(R.id.list_slidermenu)).performItemClick(null, 9, 9);
 		settle();
 		assertFalse(layout.isRefreshing());

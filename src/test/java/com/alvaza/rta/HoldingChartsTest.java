@@ -34,9 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 
-// Jobs 10 to 13: holding charts, holding summary, pie charts, sample chart
+// Holding charts, holding summary, pie charts, sample chart
 @RunWith(RobolectricTestRunner.class)
-public class ChartJobsTest extends AppHarness {
+public class HoldingChartsTest extends AppHarness {
 
 	Fragment chartScreen(int row) {
 		storeLogin("sunrise", "true");

@@ -17,9 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-// Jobs 1 to 5: start screen, company login, shareholder entry, security question, forgot password
+// Start screen, company login, shareholder entry, security question, forgot password
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest extends AppHarness {
+public class LoginScreensTest extends AppHarness {
 
 	MainActivity startScreen() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();

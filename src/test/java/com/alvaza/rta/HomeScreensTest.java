@@ -20,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// Jobs 6, 7, 16 and 17: home and navigation, my details, contact us, logout
+// Home and navigation, my details, contact us, logout
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest extends AppHarness {
+public class HomeScreensTest extends AppHarness {
 
 	@Test
 	public void drawerListsEveryScreenAndShowsTheChosenOne() {
