@@ -224,7 +224,7 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 					  
 					  }
 					  else {
-					   Toast.makeText(getActivity(), "Internet Unreachable", 1).show();
+					   Toast.makeText(getActivity(), "Internet Unreachable", Toast.LENGTH_LONG).show();
 					  }
 				 
 			
