@@ -169,7 +169,6 @@ public class CertificateFrag extends ListFragment{
                 if (responsenewCertificate!=null) {
                     jarrayCertificate = new JSONArray(responsenewJSON3);
                     System.out.println("Line No. 331: " + jarrayCertificate);
-                    int lenJArray = jarrayCertificate.length();
 
                     CertificateList = new ArrayList<HashMap<String, String>>();
 

@@ -197,7 +197,7 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 					 	}
 					 else
 						{
-							Toast.makeText(getActivity(),"Internet" + " " + "Unreachable", Toast.LENGTH_LONG).show();
+							Toast.makeText(getActivity(),"Internet Unreachable", Toast.LENGTH_LONG).show();
 						}
 			
 			
@@ -306,7 +306,7 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 		                      	  }
 		 						else
 		 						{
-		 							Toast.makeText(getActivity(), "Internet" + " " +"Unreachable", Toast.LENGTH_SHORT).show();
+		 							Toast.makeText(getActivity(), "Internet Unreachable", Toast.LENGTH_SHORT).show();
 		 						}
 		                      
 		                    	  
@@ -397,7 +397,7 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 						androidHttpTransport.call(SOAP_ACTION, envelope);
 						System.out.println("hii1");
 						responsenew = (SoapPrimitive) envelope.getResponse();
-						System.out.println("Line No. 331: "+ String.valueOf(responsenew));
+						System.out.println("Line No. 331: "+ responsenew);
 			     
 									  
 						 if(responsenew!=null)
@@ -537,10 +537,10 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 	     	    multiRenderer.setXLabelsColor(Color.BLACK);
 	    	 	 multiRenderer.setYLabelsColor(0,Color.BLACK);
 	     	    multiRenderer.setPanEnabled(false, false);
-	     	    multiRenderer.setXLabelsPadding((float) 0.1);
+	     	    multiRenderer.setXLabelsPadding(0.1f);
 	     	    multiRenderer.setYAxisMax(larg_grapg1val+Long.parseLong(str_grap1));
 	     	    multiRenderer.setXAxisMax(3);
-	     	    multiRenderer.setXAxisMin((float) 0.5);
+	     	    multiRenderer.setXAxisMin(0.5);
 	     	    multiRenderer.setYLabelsAlign(Paint.Align.RIGHT);
 	     	    multiRenderer.setMargins(new int[] { 40, 90,0,0 });
 	     	    multiRenderer.setZoomEnabled(false, false);
@@ -627,7 +627,7 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 	   	  
 	    	    multiRenderer1.setYAxisMax(larg_grapg2val+Long.parseLong(str_grap2));
 	    	    multiRenderer1.setXAxisMax(3);
-	    	    multiRenderer1.setXAxisMin((float) 0.5);
+	    	    multiRenderer1.setXAxisMin(0.5);
 	    	   
 	    	    multiRenderer1.setYLabelsAlign(Paint.Align.RIGHT);
 	    	    multiRenderer1.setMargins(new int[] { 40, 90,0,0 });

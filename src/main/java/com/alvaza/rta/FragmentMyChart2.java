@@ -43,7 +43,7 @@ public class FragmentMyChart2 extends Fragment {
 	Typeface font1, font;
 	LoginDataBaseAdapter loginDataBaseAdapter;
 	String responseFinal;
-    com.alvaza.rta.CustomText tvbottom1;
+    CustomText tvbottom1;
 	TableRow tr;
 	TableLayout tl;
 	String data = "";

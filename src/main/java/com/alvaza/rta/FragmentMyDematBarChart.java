@@ -507,7 +507,7 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
       {
           
 	// The response holds one JSON array per chart, each after a "string=" marker
-	String graph1=	(resultnmew.toString()).split("string=")[1];
+	String graph1=	resultnmew.toString().split("string=")[1];
 	
 	JSONArray jaarr=new JSONArray(graph1);
 	for(int i=0;i<jaarr.length()-2;i++)
@@ -516,7 +516,7 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
 		grapg1val[i]=Long.parseLong(jobj.getString("Request")); 
 	}
 	      
-	  String graph2=	(resultnmew.toString()).split("string=")[2];
+	  String graph2=	resultnmew.toString().split("string=")[2];
 	      
 	      	JSONArray jaarr1=new JSONArray(graph2);
 	      	for(int j=0;j<jaarr1.length()-2;j++)
@@ -524,7 +524,7 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
 	      		JSONObject jobj=jaarr1.getJSONObject(j);
 	      		grapg2val[j]=Long.parseLong(jobj.getString("Request")); 
 	      	} 
-	      	String graph3=	(resultnmew.toString()).split("string=")[3];
+	      	String graph3=	resultnmew.toString().split("string=")[3];
 		      
 	      	JSONArray jaarr2=new JSONArray(graph3);
 	      	for(int j=0;j<jaarr2.length();j++)
@@ -906,11 +906,10 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
 		 }
 public Long largenum(Long[] num){
 
-    Long[] numbers = num;
     Long largest = Long.MIN_VALUE;
-    for(int i = 0; i<numbers.length; i++){  
-        if(numbers[i] >largest){
-            largest = numbers[i];
+    for(int i = 0; i<num.length; i++){  
+        if(num[i] >largest){
+            largest = num[i];
             }
         }
 
@@ -920,9 +919,8 @@ public Long largenum(Long[] num){
 // Returns "1" followed by (digit count - 1) zeros, i.e. the magnitude of num
 public String stringnum(Long num){
 
-	    Long  numbers = num;
 	    String largest = "1";
-	    for(int i = 0; i<Long.toString(numbers).length()-1; i++){  
+	    for(int i = 0; i<Long.toString(num).length()-1; i++){  
 	    	
 	    	largest+="0";
 		

@@ -103,7 +103,6 @@ public class FragmentMyDetails extends Fragment {
 
 		Display display = getActivity().getWindowManager().getDefaultDisplay();
 		int stageWidth = display.getWidth() / 3;
-		display.getHeight();
 
 		this.tableRowItemWidth = stageWidth;
 		this.tableRowItemHeight = 60;
@@ -228,7 +227,6 @@ public class FragmentMyDetails extends Fragment {
 	void addHeader() {
 		Display display = getActivity().getWindowManager().getDefaultDisplay();
 		int stageWidth = display.getWidth() / 3;
-		display.getHeight();
 
 		this.tableRowItemWidth = stageWidth;
 		this.tableRowItemHeight = 60;
@@ -294,7 +292,7 @@ public class FragmentMyDetails extends Fragment {
 		addHeader();
 		Iterator<Users> i = users.iterator();
 		while (i.hasNext()) {
-			Users p = (Users) i.next();
+			Users p = i.next();
 			tr = new TableRow(rootView.getContext());
 			label = new TextView(rootView.getContext());
 			label.setText(p.getCompany());

@@ -360,7 +360,6 @@ public class FragmentMyRematBarChart extends Fragment
 
                     String graph1 = resultnmew.toString().split("string=")[1];
                     JSONArray jaarr = new JSONArray(graph1);
-                    int len = jaarr.length();
 
                     for (int i = 0; i < jaarr.length()-2; i++) {
                         JSONObject jobj = jaarr.getJSONObject(i);
@@ -370,7 +369,6 @@ public class FragmentMyRematBarChart extends Fragment
 
                     String graph2 = resultnmew.toString().split("string=")[2];
                     JSONArray jaarr1 = new JSONArray(graph2);
-                    int len1 = jaarr1.length();
                     for (int i = 0; i < jaarr1.length()-2; i++) {
                         JSONObject jobj1 = jaarr1.getJSONObject(i);
                         grapg2val_a[i] = Long.parseLong(jobj1.getString("Request"));
@@ -378,7 +376,6 @@ public class FragmentMyRematBarChart extends Fragment
 
                     String graph3 = resultnmew.toString().split("string=")[3];
                     JSONArray jaarr2 = new JSONArray(graph3);
-                    int len2 = jaarr2.length();
                     for (int i = 0; i < jaarr2.length(); i++) {
                         JSONObject jobj2 = jaarr2.getJSONObject(i);
                         grapg3val_a[i] = Long.parseLong(jobj2.getString("FIFTEENDAYCDSL"));

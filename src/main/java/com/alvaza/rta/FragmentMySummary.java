@@ -389,7 +389,7 @@ public class FragmentMySummary  extends ListFragment{
                 responsenewCertificate = (SoapPrimitive) envelope.getResponse();
 
 
-                System.out.println("Line No. 331: " + String.valueOf(responsenewCertificate));
+                System.out.println("Line No. 331: " + responsenewCertificate);
 
                 responsenewJSON3 = responsenewCertificate.toString();
 
@@ -400,7 +400,6 @@ public class FragmentMySummary  extends ListFragment{
 
                     System.out.println("Line No. 331: " + jarrayCertificate);
 
-                    int lengthJsonArray = jarrayCertificate.length();
                     CertificateList = new ArrayList<HashMap<String, String>>();
                     CertificateList.clear();
 
@@ -559,7 +558,7 @@ public class FragmentMySummary  extends ListFragment{
                 responsenew1 = (SoapPrimitive) envelope.getResponse();
 
 
-                System.out.println("Line No. 331: " + String.valueOf(responsenew1));
+                System.out.println("Line No. 331: " + responsenew1);
 
                 if (responsenew1 != null) {
 
@@ -572,7 +571,6 @@ public class FragmentMySummary  extends ListFragment{
 
 
 
-                    int lengthJsonArray = jarray2.length();
 
 
 
@@ -698,7 +696,7 @@ public class FragmentMySummary  extends ListFragment{
             }
 
             //hide keyboard
-            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(tv_actv.getWindowToken(), 0);
 
         }
@@ -762,7 +760,7 @@ public class FragmentMySummary  extends ListFragment{
                 responsenew = (SoapPrimitive) envelope.getResponse();
 
 
-                System.out.println("Line No. 331: " + String.valueOf(responsenew));
+                System.out.println("Line No. 331: " + responsenew);
 
                 responsenewJSON1 = responsenew.toString();
 
@@ -773,7 +771,6 @@ public class FragmentMySummary  extends ListFragment{
 
                     System.out.println("Line No. 331: " + jarray1);
 
-                    int lengthJsonArray = jarray1.length();
 
                 }else {
 
@@ -866,7 +863,7 @@ public class FragmentMySummary  extends ListFragment{
                     @Override
                     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
-                        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(tv_actv.getWindowToken(), 0);
                         String actv_selected_value = parent.getItemAtPosition(position).toString();
                         SummarydetailCalled="true";

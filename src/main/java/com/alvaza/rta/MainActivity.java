@@ -54,8 +54,7 @@ public class MainActivity extends Activity {
 
 		/******************************************************************/
 		//Get Global Url from GlobalClass of Application
-		globalVariable = (GlobalClass) getApplicationContext()
-				.getApplicationContext();
+		globalVariable = (GlobalClass) getApplicationContext();
 		AppParentUrl = globalVariable.getAppurl();
 		
 		scaleGestureDetector = new ScaleGestureDetector(this,

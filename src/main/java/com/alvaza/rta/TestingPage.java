@@ -313,7 +313,6 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 			   
 			   Display display = getActivity().getWindowManager().getDefaultDisplay();
 			   int stageWidth = display.getWidth()/3;
-			   int stageHeight = display.getHeight();
 			   tableRowItemWidth=stageWidth;
 			   tableRowItemHeight=150;
 			   
