@@ -464,14 +464,14 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 	    	    String str_grap2= stringnum(larg_grapg2val);
 				    	    
 
-	     	    XYSeries incomeSeries = new XYSeries("NSDL:-"+insertCommas(Performance[0].toString()));
-	     	    XYSeries expenseSeries = new XYSeries("CDSL:-"+insertCommas(Performance[1].toString()));
+	     	    XYSeries nsdlSeries = new XYSeries("NSDL:-"+insertCommas(Performance[0].toString()));
+	     	    XYSeries cdslSeries = new XYSeries("CDSL:-"+insertCommas(Performance[1].toString()));
 	     	    XYSeries physicalSeries = new XYSeries("PHYSICAL:-"+insertCommas(Performance[2].toString()));
 
 	     	    for(int j = 0; j <x.length; j++)
 	     	   {
-	     		   incomeSeries.add(x[j], NSDLBIG[j]);
-	     		   expenseSeries.add(x[j], CDSLBIG[j]);
+	     		   nsdlSeries.add(x[j], NSDLBIG[j]);
+	     		   cdslSeries.add(x[j], CDSLBIG[j]);
 	     		   physicalSeries.add(x[j], PHYSICALBIG[j]);
 
 	     	   }
@@ -479,34 +479,34 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 
 	     	     dataset = new XYMultipleSeriesDataset();
 	     	   
-	     	    dataset.addSeries(incomeSeries);
-	     	    dataset.addSeries(expenseSeries);
+	     	    dataset.addSeries(nsdlSeries);
+	     	    dataset.addSeries(cdslSeries);
 	     	    dataset.addSeries(physicalSeries);
 	     	    
 
-	     	    // Create XYSeriesRenderer to customize incomeSeries
+	     	    // Create XYSeriesRenderer to customize nsdlSeries
 
-	     	    XYSeriesRenderer incomeRenderer = new XYSeriesRenderer();
+	     	    XYSeriesRenderer nsdlRenderer = new XYSeriesRenderer();
 
-	     	    incomeRenderer.setColor(getResources().getColor(R.color.alvaza_orange)); 
+	     	    nsdlRenderer.setColor(getResources().getColor(R.color.alvaza_orange)); 
 
-	     	    incomeRenderer.setFillPoints(true);     	    
-	     	    incomeRenderer.setLineWidth(2f);
+	     	    nsdlRenderer.setFillPoints(true);     	    
+	     	    nsdlRenderer.setLineWidth(2f);
 	     	   
-	     	   incomeRenderer.setDisplayChartValues(true);
-	     	  incomeRenderer.setChartValuesTextAlign(Paint.Align.CENTER);
-	     	  incomeRenderer.setChartValuesTextSize(15);
+	     	   nsdlRenderer.setDisplayChartValues(true);
+	     	  nsdlRenderer.setChartValuesTextAlign(Paint.Align.CENTER);
+	     	  nsdlRenderer.setChartValuesTextSize(15);
 
-	     	    // Create XYSeriesRenderer to customize expenseSeries
+	     	    // Create XYSeriesRenderer to customize cdslSeries
 
-	     	    XYSeriesRenderer expenseRenderer = new XYSeriesRenderer();
+	     	    XYSeriesRenderer cdslRenderer = new XYSeriesRenderer();
 
-	     	    expenseRenderer.setColor(getResources().getColor(R.color.alvaza_skyblue));
-	     	    expenseRenderer.setFillPoints(true);    
-	     	    expenseRenderer.setLineWidth(2f);
-	     	   expenseRenderer.setDisplayChartValues(true);
-	     	    expenseRenderer.setChartValuesTextAlign(Paint.Align.CENTER);
-	     	   expenseRenderer.setChartValuesTextSize(15);
+	     	    cdslRenderer.setColor(getResources().getColor(R.color.alvaza_skyblue));
+	     	    cdslRenderer.setFillPoints(true);    
+	     	    cdslRenderer.setLineWidth(2f);
+	     	   cdslRenderer.setDisplayChartValues(true);
+	     	    cdslRenderer.setChartValuesTextAlign(Paint.Align.CENTER);
+	     	   cdslRenderer.setChartValuesTextSize(15);
 
 	     	  XYSeriesRenderer physicalRenderer = new XYSeriesRenderer();
 
@@ -548,19 +548,19 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 	     	    for (int k = 0; k < x.length; k++) {
 	     	    }    
 
-	     	    multiRenderer.addSeriesRenderer(incomeRenderer);
+	     	    multiRenderer.addSeriesRenderer(nsdlRenderer);
 
-	     	    multiRenderer.addSeriesRenderer(expenseRenderer);
+	     	    multiRenderer.addSeriesRenderer(cdslRenderer);
 	     	   multiRenderer.addSeriesRenderer(physicalRenderer);
 	     	   
-	     	   XYSeries incomeSeriesNew = new XYSeries("NSDL:-"+insertCommas(Performance2[0].toString()));
-	    	    XYSeries expenseSeriesNew = new XYSeries("CDSL:-"+insertCommas(Performance2[1].toString()));
+	     	   XYSeries nsdlSeriesNew = new XYSeries("NSDL:-"+insertCommas(Performance2[0].toString()));
+	    	    XYSeries cdslSeriesNew = new XYSeries("CDSL:-"+insertCommas(Performance2[1].toString()));
 	    	    XYSeries physicalSeriesNew = new XYSeries("PHYSICAL:-"+insertCommas(Performance2[2].toString()));
 
 	    	    for(int j = 0; j <z.length; j++)
 	    	   {
-	    		   incomeSeriesNew.add(j, NSDLBIG1[j]);
-	    		   expenseSeriesNew.add(j, CDSLBIG1[j]);
+	    		   nsdlSeriesNew.add(j, NSDLBIG1[j]);
+	    		   cdslSeriesNew.add(j, CDSLBIG1[j]);
 	    		   physicalSeriesNew.add(j, PHYSICALBIG1[j]);
 
 	    	   }
@@ -568,34 +568,34 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 
 	    	    dataset1 = new XYMultipleSeriesDataset();
 	    
-	    	    dataset1.addSeries(incomeSeriesNew);
-	    	    dataset1.addSeries(expenseSeriesNew);
+	    	    dataset1.addSeries(nsdlSeriesNew);
+	    	    dataset1.addSeries(cdslSeriesNew);
 	    	    dataset1.addSeries(physicalSeriesNew);
 	    	    
 
-	    	    // Create XYSeriesRenderer to customize incomeSeries
+	    	    // Create XYSeriesRenderer to customize nsdlSeries
 
-	    	    XYSeriesRenderer incomeRendererNew = new XYSeriesRenderer();
+	    	    XYSeriesRenderer nsdlRendererNew = new XYSeriesRenderer();
 
-	    	    incomeRendererNew.setColor(getResources().getColor(R.color.alvaza_orange)); 
+	    	    nsdlRendererNew.setColor(getResources().getColor(R.color.alvaza_orange)); 
 
-	    	    incomeRendererNew.setFillPoints(true);     	    
-	    	    incomeRendererNew.setLineWidth(2f);
+	    	    nsdlRendererNew.setFillPoints(true);     	    
+	    	    nsdlRendererNew.setLineWidth(2f);
 	    	   
-	    	   incomeRendererNew.setDisplayChartValues(true);
-	    	   incomeRendererNew.setChartValuesTextAlign(Paint.Align.CENTER);
-	    	   incomeRendererNew.setChartValuesTextSize(15);
+	    	   nsdlRendererNew.setDisplayChartValues(true);
+	    	   nsdlRendererNew.setChartValuesTextAlign(Paint.Align.CENTER);
+	    	   nsdlRendererNew.setChartValuesTextSize(15);
 
-	    	    // Create XYSeriesRenderer to customize expenseSeries
+	    	    // Create XYSeriesRenderer to customize cdslSeries
 
-	    	    XYSeriesRenderer expenseRendererNew = new XYSeriesRenderer();
+	    	    XYSeriesRenderer cdslRendererNew = new XYSeriesRenderer();
 
-	    	    expenseRendererNew.setColor(getResources().getColor(R.color.alvaza_skyblue));
-	    	    expenseRendererNew.setFillPoints(true);    
-	    	    expenseRendererNew.setLineWidth(2f);
-	    	    expenseRendererNew.setDisplayChartValues(true);
-	    	    expenseRendererNew.setChartValuesTextAlign(Paint.Align.CENTER);
-	    	    expenseRendererNew.setChartValuesTextSize(15);
+	    	    cdslRendererNew.setColor(getResources().getColor(R.color.alvaza_skyblue));
+	    	    cdslRendererNew.setFillPoints(true);    
+	    	    cdslRendererNew.setLineWidth(2f);
+	    	    cdslRendererNew.setDisplayChartValues(true);
+	    	    cdslRendererNew.setChartValuesTextAlign(Paint.Align.CENTER);
+	    	    cdslRendererNew.setChartValuesTextSize(15);
 
 	    	  XYSeriesRenderer physicalRendererNew = new XYSeriesRenderer();
 
@@ -638,9 +638,9 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 	    	    for (int k = 1; k < z.length; k++) {
 	    	    }    
 
-	    	    multiRenderer1.addSeriesRenderer(incomeRendererNew);
+	    	    multiRenderer1.addSeriesRenderer(nsdlRendererNew);
 
-	    	    multiRenderer1.addSeriesRenderer(expenseRendererNew);
+	    	    multiRenderer1.addSeriesRenderer(cdslRendererNew);
 	    	   multiRenderer1.addSeriesRenderer(physicalRendererNew);
 	     	    
 					} 

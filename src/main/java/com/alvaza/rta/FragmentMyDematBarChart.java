@@ -581,48 +581,48 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
  	String str_grap3=stringnum(larg_grapg3val);
  	
 		// Creating an  XYSeries for NSDL
-		XYSeries incomeSeries = new XYSeries("NSDL");
+		XYSeries nsdlSeries = new XYSeries("NSDL");
 		
 	
 	
 		// Creating an  XYSeries for CDSL
-		XYSeries expenseSeries = new XYSeries("CDSL");
+		XYSeries cdslSeries = new XYSeries("CDSL");
 
 		XYSeries physicalSeries = new XYSeries("PHYSICAL");
 		
 		
-		// Adding data to Income and Expense Series
+		// Adding data to NSDL and CDSL Series
 		for(int i=0;i<x.length;i++){
-			expenseSeries.add(i, CDSL[i]);
-			incomeSeries.add(i, NSDL[i]);
+			cdslSeries.add(i, CDSL[i]);
+			nsdlSeries.add(i, NSDL[i]);
 			physicalSeries.add(i, PHYSICAL[i]);
 			
 		}
 		dataset = new XYMultipleSeriesDataset();
 
-		dataset.addSeries(expenseSeries);
-		dataset.addSeries(incomeSeries);
+		dataset.addSeries(cdslSeries);
+		dataset.addSeries(nsdlSeries);
 		dataset.addSeries(physicalSeries);
 
 
-		// Creating XYSeriesRenderer to customize expenseSeries and Color
-		XYSeriesRenderer expenseRenderer = new XYSeriesRenderer();
+		// Creating XYSeriesRenderer to customize cdslSeries and Color
+		XYSeriesRenderer cdslRenderer = new XYSeriesRenderer();
 		
-		expenseRenderer.setColor(getResources().getColor(R.color.alvaza_skyblue));
-		expenseRenderer.setFillPoints (true);
-		expenseRenderer.setLineWidth(2);
-		expenseRenderer.setDisplayChartValues(true);
-		expenseRenderer.setChartValuesTextAlign(Align.CENTER);
-		expenseRenderer.setChartValuesTextSize(15);
+		cdslRenderer.setColor(getResources().getColor(R.color.alvaza_skyblue));
+		cdslRenderer.setFillPoints (true);
+		cdslRenderer.setLineWidth(2);
+		cdslRenderer.setDisplayChartValues(true);
+		cdslRenderer.setChartValuesTextAlign(Align.CENTER);
+		cdslRenderer.setChartValuesTextSize(15);
 
-		// Creating XYSeriesRenderer to customize incomeSeries and Color
-		XYSeriesRenderer incomeRenderer = new XYSeriesRenderer();
-		incomeRenderer.setColor(getResources().getColor(R.color.alvaza_orange));
-		incomeRenderer.setFillPoints(true);
-		incomeRenderer.setLineWidth(2);
-		incomeRenderer.setDisplayChartValues(true);
-		incomeRenderer.setChartValuesTextAlign(Align.CENTER);
-		incomeRenderer.setChartValuesTextSize(15);
+		// Creating XYSeriesRenderer to customize nsdlSeries and Color
+		XYSeriesRenderer nsdlRenderer = new XYSeriesRenderer();
+		nsdlRenderer.setColor(getResources().getColor(R.color.alvaza_orange));
+		nsdlRenderer.setFillPoints(true);
+		nsdlRenderer.setLineWidth(2);
+		nsdlRenderer.setDisplayChartValues(true);
+		nsdlRenderer.setChartValuesTextAlign(Align.CENTER);
+		nsdlRenderer.setChartValuesTextSize(15);
 
 
 
@@ -663,49 +663,49 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
 			multiRenderer.addXTextLabel(i + 1,mMonth[i]);
 
 	//Adding the renderers
-		multiRenderer.addSeriesRenderer(expenseRenderer);
-		multiRenderer.addSeriesRenderer(incomeRenderer);
+		multiRenderer.addSeriesRenderer(cdslRenderer);
+		multiRenderer.addSeriesRenderer(nsdlRenderer);
 		multiRenderer.addSeriesRenderer(physicalRenderer);
 
 		
-		XYSeries incomeSeries1 = new XYSeries("NSDL");
+		XYSeries nsdlSeries1 = new XYSeries("NSDL");
 		
 		// Creating an  XYSeries for CDSL
-		XYSeries expenseSeries1 = new XYSeries("CDSL");
+		XYSeries cdslSeries1 = new XYSeries("CDSL");
 
 		
 		XYSeries physicalSeries1 = new XYSeries("PHYSICAL");
-		// Adding data to Income and Expense Series
+		// Adding data to NSDL and CDSL Series
 		for(int i=0;i<x.length;i++){
-			expenseSeries1.add(i, CDSL1[i]);
-			incomeSeries1.add(i, NSDL1[i]);
+			cdslSeries1.add(i, CDSL1[i]);
+			nsdlSeries1.add(i, NSDL1[i]);
 			physicalSeries1.add(i, PHYSICAL1[i]);
 			
 		}
 
 		dataset1 = new XYMultipleSeriesDataset();
 
-		dataset1.addSeries(expenseSeries1);
-		dataset1.addSeries(incomeSeries1);
+		dataset1.addSeries(cdslSeries1);
+		dataset1.addSeries(nsdlSeries1);
 		dataset1.addSeries(physicalSeries1);
 
-		// Creating XYSeriesRenderer to customize expenseSeries
-		XYSeriesRenderer expenseRenderer1 = new XYSeriesRenderer();
-		expenseRenderer1.setColor(getResources().getColor(R.color.alvaza_skyblue));
-		expenseRenderer1.setFillPoints(true);
-		expenseRenderer1.setLineWidth(2);
-		expenseRenderer1.setDisplayChartValues(true);
-		expenseRenderer1.setChartValuesTextAlign(Align.CENTER);
-		expenseRenderer1.setChartValuesTextSize(15);
+		// Creating XYSeriesRenderer to customize cdslSeries
+		XYSeriesRenderer cdslRenderer1 = new XYSeriesRenderer();
+		cdslRenderer1.setColor(getResources().getColor(R.color.alvaza_skyblue));
+		cdslRenderer1.setFillPoints(true);
+		cdslRenderer1.setLineWidth(2);
+		cdslRenderer1.setDisplayChartValues(true);
+		cdslRenderer1.setChartValuesTextAlign(Align.CENTER);
+		cdslRenderer1.setChartValuesTextSize(15);
 		
-		// Creating XYSeriesRenderer to customize incomeSeries
-		XYSeriesRenderer incomeRenderer1 = new XYSeriesRenderer();
-		incomeRenderer1.setColor(getResources().getColor(R.color.alvaza_orange));
-		incomeRenderer1.setFillPoints(true);
-		incomeRenderer1.setLineWidth(2);
-		incomeRenderer1.setDisplayChartValues(true);
-		incomeRenderer1.setChartValuesTextAlign(Align.CENTER);
-		incomeRenderer1.setChartValuesTextSize(15);
+		// Creating XYSeriesRenderer to customize nsdlSeries
+		XYSeriesRenderer nsdlRenderer1 = new XYSeriesRenderer();
+		nsdlRenderer1.setColor(getResources().getColor(R.color.alvaza_orange));
+		nsdlRenderer1.setFillPoints(true);
+		nsdlRenderer1.setLineWidth(2);
+		nsdlRenderer1.setDisplayChartValues(true);
+		nsdlRenderer1.setChartValuesTextAlign(Align.CENTER);
+		nsdlRenderer1.setChartValuesTextSize(15);
 		
 		
 		XYSeriesRenderer physicalRenderer1 = new XYSeriesRenderer();
@@ -744,8 +744,8 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
 			multiRenderer1.addXTextLabel(i + 1,mMonth1[i]);
 
 	//Adding the renderers
-		multiRenderer1.addSeriesRenderer(expenseRenderer1);
-		multiRenderer1.addSeriesRenderer(incomeRenderer1);
+		multiRenderer1.addSeriesRenderer(cdslRenderer1);
+		multiRenderer1.addSeriesRenderer(nsdlRenderer1);
 		multiRenderer1.addSeriesRenderer(physicalRenderer1);
 		
 		
@@ -756,44 +756,44 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
 		
 		
 		
-		XYSeries incomeSeries2 = new XYSeries("NSDL");
+		XYSeries nsdlSeries2 = new XYSeries("NSDL");
 		
 		// Creating an  XYSeries for CDSL
-		XYSeries expenseSeries2 = new XYSeries("CDSL");
+		XYSeries cdslSeries2 = new XYSeries("CDSL");
 
 		
 		XYSeries physicalSeries2 = new XYSeries("PHYSICAL");
-		// Adding data to Income and Expense Series
+		// Adding data to NSDL and CDSL Series
 		for(int i=0;i<x2.length;i++){
-			expenseSeries2.add(i, CDSL2[i]);
-			incomeSeries2.add(i, NSDL2[i]);
+			cdslSeries2.add(i, CDSL2[i]);
+			nsdlSeries2.add(i, NSDL2[i]);
 			physicalSeries2.add(i, PHYSICAL2[i]);
 			
 		}
 
 		dataset2 = new XYMultipleSeriesDataset();
 
-		dataset2.addSeries(expenseSeries2);
-		dataset2.addSeries(incomeSeries2);
+		dataset2.addSeries(cdslSeries2);
+		dataset2.addSeries(nsdlSeries2);
 		dataset2.addSeries(physicalSeries2);
 
-		// Creating XYSeriesRenderer to customize expenseSeries
-		XYSeriesRenderer expenseRenderer2 = new XYSeriesRenderer();
-		expenseRenderer2.setColor(getResources().getColor(R.color.alvaza_skyblue));
-		expenseRenderer2.setFillPoints(true);
-		expenseRenderer2.setLineWidth(2);
-		expenseRenderer2.setDisplayChartValues(true);
-		expenseRenderer2.setChartValuesTextAlign(Align.CENTER);
-		expenseRenderer2.setChartValuesTextSize(15);
+		// Creating XYSeriesRenderer to customize cdslSeries
+		XYSeriesRenderer cdslRenderer2 = new XYSeriesRenderer();
+		cdslRenderer2.setColor(getResources().getColor(R.color.alvaza_skyblue));
+		cdslRenderer2.setFillPoints(true);
+		cdslRenderer2.setLineWidth(2);
+		cdslRenderer2.setDisplayChartValues(true);
+		cdslRenderer2.setChartValuesTextAlign(Align.CENTER);
+		cdslRenderer2.setChartValuesTextSize(15);
 		
-		// Creating XYSeriesRenderer to customize incomeSeries
-		XYSeriesRenderer incomeRenderer2 = new XYSeriesRenderer();
-		incomeRenderer2.setColor(getResources().getColor(R.color.alvaza_orange));
-		incomeRenderer2.setFillPoints(true);
-		incomeRenderer2.setLineWidth(2);
-		incomeRenderer2.setDisplayChartValues(true);
-		incomeRenderer2.setChartValuesTextAlign(Align.CENTER);
-		incomeRenderer2.setChartValuesTextSize(15);
+		// Creating XYSeriesRenderer to customize nsdlSeries
+		XYSeriesRenderer nsdlRenderer2 = new XYSeriesRenderer();
+		nsdlRenderer2.setColor(getResources().getColor(R.color.alvaza_orange));
+		nsdlRenderer2.setFillPoints(true);
+		nsdlRenderer2.setLineWidth(2);
+		nsdlRenderer2.setDisplayChartValues(true);
+		nsdlRenderer2.setChartValuesTextAlign(Align.CENTER);
+		nsdlRenderer2.setChartValuesTextSize(15);
 		
 		
 		XYSeriesRenderer physicalRenderer2 = new XYSeriesRenderer();
@@ -831,8 +831,8 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
 		multiRenderer2.addXTextLabel(i + 1,mMonth2[i]);
 
 	//Adding the renderers
-		multiRenderer2.addSeriesRenderer(expenseRenderer2);
-		multiRenderer2.addSeriesRenderer(incomeRenderer2);
+		multiRenderer2.addSeriesRenderer(cdslRenderer2);
+		multiRenderer2.addSeriesRenderer(nsdlRenderer2);
 		multiRenderer2.addSeriesRenderer(physicalRenderer2);
       
          }

@@ -812,44 +812,44 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 									double CDSL[] = new double[]{0,CDSLper1};
 									double PHYSICAL[] = new double[]{0,PHYSICALper1};
 									
-									 XYSeries incomeSeries = new XYSeries("NSDL:-"+insertCommas(Performance[0].toString()));
-									 XYSeries expenseSeries = new XYSeries("CDSL:-"+insertCommas(Performance[1].toString()));
+									 XYSeries nsdlSeries = new XYSeries("NSDL:-"+insertCommas(Performance[0].toString()));
+									 XYSeries cdslSeries = new XYSeries("CDSL:-"+insertCommas(Performance[1].toString()));
 									 XYSeries physicalSeries = new XYSeries("PHYSICAL:-"+insertCommas(Performance[2].toString()));
 									 
 								
 								 
 								 for (int i = 0; i < x.length; i++) {
-									 incomeSeries.add(x[i], NSDL[i]);
-								      expenseSeries.add(x[i], CDSL[i]);
+									 nsdlSeries.add(x[i], NSDL[i]);
+								      cdslSeries.add(x[i], CDSL[i]);
 								      physicalSeries.add(x[i],PHYSICAL[i]);
 								   
 									 
 								 }
 								 
 								 dataset = new XYMultipleSeriesDataset();
-								 dataset.addSeries(incomeSeries);
-							        dataset.addSeries(expenseSeries);
+								 dataset.addSeries(nsdlSeries);
+							        dataset.addSeries(cdslSeries);
 							        dataset.addSeries(physicalSeries);
 							        
 									  
 							   //create the renderers
 							        
-							       XYSeriesRenderer incomeRenderer = new XYSeriesRenderer();
-							        incomeRenderer.setColor(getResources().getColor(R.color.alvaza_orange));
-							        incomeRenderer.setFillPoints(true);
-							        incomeRenderer.setLineWidth(2);
-							        incomeRenderer.setDisplayChartValues(true);
+							       XYSeriesRenderer nsdlRenderer = new XYSeriesRenderer();
+							        nsdlRenderer.setColor(getResources().getColor(R.color.alvaza_orange));
+							        nsdlRenderer.setFillPoints(true);
+							        nsdlRenderer.setLineWidth(2);
+							        nsdlRenderer.setDisplayChartValues(true);
 							      
-							        incomeRenderer.setChartValuesTextAlign(Paint.Align.CENTER);
-							        incomeRenderer.setChartValuesTextSize(15);
+							        nsdlRenderer.setChartValuesTextAlign(Paint.Align.CENTER);
+							        nsdlRenderer.setChartValuesTextSize(15);
 							        
-							        XYSeriesRenderer expenseRenderer = new XYSeriesRenderer();
-							        expenseRenderer.setColor(getResources().getColor(R.color.alvaza_skyblue));
-							        expenseRenderer.setFillPoints(true);
-							        expenseRenderer.setLineWidth(2);
-							        expenseRenderer.setDisplayChartValues(true);
-							        expenseRenderer.setChartValuesTextAlign(Paint.Align.CENTER);
-							        expenseRenderer.setChartValuesTextSize(15);
+							        XYSeriesRenderer cdslRenderer = new XYSeriesRenderer();
+							        cdslRenderer.setColor(getResources().getColor(R.color.alvaza_skyblue));
+							        cdslRenderer.setFillPoints(true);
+							        cdslRenderer.setLineWidth(2);
+							        cdslRenderer.setDisplayChartValues(true);
+							        cdslRenderer.setChartValuesTextAlign(Paint.Align.CENTER);
+							        cdslRenderer.setChartValuesTextSize(15);
 							        
 							        XYSeriesRenderer physicalRenderer = new XYSeriesRenderer();
 							        physicalRenderer.setColor(getResources().getColor(R.color.alvaza_red));
@@ -889,8 +889,8 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 										{
 										} 
 										
-										multiRenderer.addSeriesRenderer(incomeRenderer);
-										multiRenderer.addSeriesRenderer(expenseRenderer);
+										multiRenderer.addSeriesRenderer(nsdlRenderer);
+										multiRenderer.addSeriesRenderer(cdslRenderer);
 										multiRenderer.addSeriesRenderer(physicalRenderer);
 										
 					           
@@ -1039,44 +1039,44 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 									double CDSL[] = new double[]{0,CDSLper1};
 									double PHYSICAL[] = new double[]{0,PHYSICALper1};
 									
-									 XYSeries incomeSeries = new XYSeries("NSDL:-"+insertCommas(Performance[0].toString()));
-									 XYSeries expenseSeries = new XYSeries("CDSL:-"+insertCommas(Performance[1].toString()));
+									 XYSeries nsdlSeries = new XYSeries("NSDL:-"+insertCommas(Performance[0].toString()));
+									 XYSeries cdslSeries = new XYSeries("CDSL:-"+insertCommas(Performance[1].toString()));
 									 XYSeries physicalSeries = new XYSeries("PHYSICAL:-"+insertCommas(Performance[2].toString()));
 									 
 								
 								 
 								 for (int i = 0; i < x.length; i++) {
-									 incomeSeries.add(i, NSDL[i]);
-								      expenseSeries.add(i, CDSL[i]);
+									 nsdlSeries.add(i, NSDL[i]);
+								      cdslSeries.add(i, CDSL[i]);
 								      physicalSeries.add(i,PHYSICAL[i]);
 								   
 									 
 								 }
 								 
 								 dataset1 = new XYMultipleSeriesDataset();
-								 dataset1.addSeries(incomeSeries);
-								 dataset1.addSeries(expenseSeries);
+								 dataset1.addSeries(nsdlSeries);
+								 dataset1.addSeries(cdslSeries);
 								 dataset1.addSeries(physicalSeries);
 							        
 									  
 							   //create the renderers
 							        
-							       XYSeriesRenderer incomeRenderer = new XYSeriesRenderer();
-							        incomeRenderer.setColor(getResources().getColor(R.color.alvaza_orange));
-							        incomeRenderer.setFillPoints(true);
-							        incomeRenderer.setLineWidth(2);
-							        incomeRenderer.setDisplayChartValues(true);
+							       XYSeriesRenderer nsdlRenderer = new XYSeriesRenderer();
+							        nsdlRenderer.setColor(getResources().getColor(R.color.alvaza_orange));
+							        nsdlRenderer.setFillPoints(true);
+							        nsdlRenderer.setLineWidth(2);
+							        nsdlRenderer.setDisplayChartValues(true);
 							      
-							        incomeRenderer.setChartValuesTextAlign(Paint.Align.CENTER);
-							        incomeRenderer.setChartValuesTextSize(15);
+							        nsdlRenderer.setChartValuesTextAlign(Paint.Align.CENTER);
+							        nsdlRenderer.setChartValuesTextSize(15);
 							        
-							        XYSeriesRenderer expenseRenderer = new XYSeriesRenderer();
-							        expenseRenderer.setColor(getResources().getColor(R.color.alvaza_skyblue));
-							        expenseRenderer.setFillPoints(true);
-							        expenseRenderer.setLineWidth(2);
-							        expenseRenderer.setDisplayChartValues(true);
-							        expenseRenderer.setChartValuesTextAlign(Paint.Align.CENTER);
-							        expenseRenderer.setChartValuesTextSize(15);
+							        XYSeriesRenderer cdslRenderer = new XYSeriesRenderer();
+							        cdslRenderer.setColor(getResources().getColor(R.color.alvaza_skyblue));
+							        cdslRenderer.setFillPoints(true);
+							        cdslRenderer.setLineWidth(2);
+							        cdslRenderer.setDisplayChartValues(true);
+							        cdslRenderer.setChartValuesTextAlign(Paint.Align.CENTER);
+							        cdslRenderer.setChartValuesTextSize(15);
 							        
 							        XYSeriesRenderer physicalRenderer = new XYSeriesRenderer();
 							        physicalRenderer.setColor(getResources().getColor(R.color.alvaza_red));
@@ -1115,8 +1115,8 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 										{
 										} 
 										
-										multiRenderer1.addSeriesRenderer(incomeRenderer);
-										multiRenderer1.addSeriesRenderer(expenseRenderer);
+										multiRenderer1.addSeriesRenderer(nsdlRenderer);
+										multiRenderer1.addSeriesRenderer(cdslRenderer);
 										multiRenderer1.addSeriesRenderer(physicalRenderer);
 					           
 								    
