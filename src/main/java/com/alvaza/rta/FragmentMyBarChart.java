@@ -363,8 +363,8 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 					try {
 						
 						
-						 Long[] Performance = new Long[3];
-						 Long[] Performance2 = new Long[3];
+						 Long[] holding = new Long[3];
+						 Long[] holders = new Long[3];
 						 
 						SoapObject	request = new SoapObject(NAMESPACE, METHOD_NAME);
 						
@@ -436,8 +436,8 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 															    
 															     jobj.getString("Company");
 															   
-															      Performance[i] = Long.parseLong(jobj.getString("Holding"));
-															      Performance2[i] = Long.parseLong(jobj.getString("Holder"));
+															      holding[i] = Long.parseLong(jobj.getString("Holding"));
+															      holders[i] = Long.parseLong(jobj.getString("Holder"));
 											    	  	   }
 					    	
 					    	 	 }
@@ -449,24 +449,24 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 					        
 	                   
 	      		int[] x = {0,1};
-	             long[] NSDLBIG = {0,Performance[0]};
-	             long[] CDSLBIG = {0,Performance[1]};
-	             long[] PHYSICALBIG = {0,Performance[2]};
+	             long[] NSDLBIG = {0,holding[0]};
+	             long[] CDSLBIG = {0,holding[1]};
+	             long[] PHYSICALBIG = {0,holding[2]};
 
 	             int[] z = {0,1};
-	             long[] NSDLBIG1 = {0,Performance2[0]};
-	             long[] CDSLBIG1 = {0,Performance2[1]};
-	             long[] PHYSICALBIG1 = {0,Performance2[2]};
-	     	    Long larg_grapg1val = largenum(Performance);
-	     	    Long larg_grapg2val = largenum(Performance2);
+	             long[] NSDLBIG1 = {0,holders[0]};
+	             long[] CDSLBIG1 = {0,holders[1]};
+	             long[] PHYSICALBIG1 = {0,holders[2]};
+	     	    Long larg_grapg1val = largenum(holding);
+	     	    Long larg_grapg2val = largenum(holders);
 	     	    
 	     	   String str_grap1= stringnum(larg_grapg1val);
 	    	    String str_grap2= stringnum(larg_grapg2val);
 				    	    
 
-	     	    XYSeries nsdlSeries = new XYSeries("NSDL:-"+insertCommas(Performance[0].toString()));
-	     	    XYSeries cdslSeries = new XYSeries("CDSL:-"+insertCommas(Performance[1].toString()));
-	     	    XYSeries physicalSeries = new XYSeries("PHYSICAL:-"+insertCommas(Performance[2].toString()));
+	     	    XYSeries nsdlSeries = new XYSeries("NSDL:-"+insertCommas(holding[0].toString()));
+	     	    XYSeries cdslSeries = new XYSeries("CDSL:-"+insertCommas(holding[1].toString()));
+	     	    XYSeries physicalSeries = new XYSeries("PHYSICAL:-"+insertCommas(holding[2].toString()));
 
 	     	    for(int j = 0; j <x.length; j++)
 	     	   {
@@ -553,9 +553,9 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 	     	    multiRenderer.addSeriesRenderer(cdslRenderer);
 	     	   multiRenderer.addSeriesRenderer(physicalRenderer);
 	     	   
-	     	   XYSeries nsdlSeriesNew = new XYSeries("NSDL:-"+insertCommas(Performance2[0].toString()));
-	    	    XYSeries cdslSeriesNew = new XYSeries("CDSL:-"+insertCommas(Performance2[1].toString()));
-	    	    XYSeries physicalSeriesNew = new XYSeries("PHYSICAL:-"+insertCommas(Performance2[2].toString()));
+	     	   XYSeries nsdlSeriesNew = new XYSeries("NSDL:-"+insertCommas(holders[0].toString()));
+	    	    XYSeries cdslSeriesNew = new XYSeries("CDSL:-"+insertCommas(holders[1].toString()));
+	    	    XYSeries physicalSeriesNew = new XYSeries("PHYSICAL:-"+insertCommas(holders[2].toString()));
 
 	    	    for(int j = 0; j <z.length; j++)
 	    	   {

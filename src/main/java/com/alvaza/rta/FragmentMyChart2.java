@@ -151,7 +151,7 @@ public class FragmentMyChart2 extends Fragment {
 		protected String doInBackground(String... params) {
 			try {
 
-				Long[] Performance = new Long[3];
+				Long[] totals = new Long[3];
 				String SOAP_ACTION = "http://tempuri.org/_Getchart1";
 				String NAMESPACE = "http://tempuri.org/";
 				String METHOD_NAME = "_Getchart1";
@@ -195,7 +195,7 @@ public class FragmentMyChart2 extends Fragment {
 					for (int i = 0; i < jaarr.length(); i++) {
 						JSONObject jobj = jaarr.getJSONObject(i);
 						jobj.getString("Company");
-						Performance[i] = Long.parseLong(jobj.getString("Tot"));
+						totals[i] = Long.parseLong(jobj.getString("Tot"));
 
 					}
 				} else {
@@ -206,9 +206,9 @@ public class FragmentMyChart2 extends Fragment {
 				paramchart.width = 900;
 
 				series = new CategorySeries("pie");
-				series.add("NSDL", Performance[0]);
-                series.add("CDSL", Performance[1]);
-                series.add("PHYSICAL", Performance[2]);
+				series.add("NSDL", totals[0]);
+                series.add("CDSL", totals[1]);
+                series.add("PHYSICAL", totals[2]);
 				int[] colors = new int[] {Color.parseColor("#012653"),Color.parseColor("#014c00"),Color.parseColor("#b15300") };
 				renderer = new DefaultRenderer();
 				for (int color : colors) {
@@ -278,7 +278,7 @@ public class FragmentMyChart2 extends Fragment {
 		protected String doInBackground(String... params) {
 			try {
 
-				Long[] Performance = new Long[3];
+				Long[] totals = new Long[3];
 				String SOAP_ACTION = "http://tempuri.org/_Getchart2";
 				String NAMESPACE = "http://tempuri.org/";
 				String METHOD_NAME = "_Getchart2";
@@ -322,7 +322,7 @@ public class FragmentMyChart2 extends Fragment {
 					for (int i = 0; i < jaarr.length(); i++) {
 						JSONObject jobj = jaarr.getJSONObject(i);
 						jobj.getString("Company");
-						Performance[i] = Long.parseLong(jobj.getString("Tot"));
+						totals[i] = Long.parseLong(jobj.getString("Tot"));
 
 					}
 				} else {
@@ -333,9 +333,9 @@ public class FragmentMyChart2 extends Fragment {
 				paramchart2.width = 900;
 
 				series2 = new CategorySeries("pie");
-				series2.add("NSDL", Performance[0]);
-				series2.add("CDSL", Performance[1]);
-				series2.add("PHYSICAL", Performance[2]);
+				series2.add("NSDL", totals[0]);
+				series2.add("CDSL", totals[1]);
+				series2.add("PHYSICAL", totals[2]);
 				int[] colors = new int[] {Color.parseColor("#012653"),Color.parseColor("#014c00"),Color.parseColor("#b15300") };
 				renderer2 = new DefaultRenderer();
 				for (int color : colors) {

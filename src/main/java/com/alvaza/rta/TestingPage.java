@@ -731,7 +731,7 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 						  try{
 								
 								
-							  Long[]Performance=new Long[3];
+							  Long[]totals=new Long[3];
 						        String  SOAP_ACTION1="http://tempuri.org/_Getchart1";
 								 String   NAMESPACE="http://tempuri.org/";
 				            	  String    METHOD_NAME="_Getchart1";
@@ -781,7 +781,7 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 						            	   jobj.getString("Company");
 						            	 
 						                     Tot=jobj.getString("Tot");
-						                     Performance[i]=Long.parseLong(Tot);
+						                     totals[i]=Long.parseLong(Tot);
 						            }
 				                     
 									}
@@ -791,10 +791,10 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 									
 										
 						
-									double  sum= Performance[0]+Performance[1]+Performance[2];
-									double NSDLper=Performance[0]/ sum;
-									double CDSLper=Performance[1]/ sum;
-									double PHYSICALper=Performance[2]/ sum;
+									double  sum= totals[0]+totals[1]+totals[2];
+									double NSDLper=totals[0]/ sum;
+									double CDSLper=totals[1]/ sum;
+									double PHYSICALper=totals[2]/ sum;
 									double NSDLper1=NSDLper * 100 ;
 									double CDSLper1=CDSLper * 100 ;
 									double PHYSICALper1=PHYSICALper * 100 ;
@@ -812,9 +812,9 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 									double CDSL[] = new double[]{0,CDSLper1};
 									double PHYSICAL[] = new double[]{0,PHYSICALper1};
 									
-									 XYSeries nsdlSeries = new XYSeries("NSDL:-"+insertCommas(Performance[0].toString()));
-									 XYSeries cdslSeries = new XYSeries("CDSL:-"+insertCommas(Performance[1].toString()));
-									 XYSeries physicalSeries = new XYSeries("PHYSICAL:-"+insertCommas(Performance[2].toString()));
+									 XYSeries nsdlSeries = new XYSeries("NSDL:-"+insertCommas(totals[0].toString()));
+									 XYSeries cdslSeries = new XYSeries("CDSL:-"+insertCommas(totals[1].toString()));
+									 XYSeries physicalSeries = new XYSeries("PHYSICAL:-"+insertCommas(totals[2].toString()));
 									 
 								
 								 
@@ -958,7 +958,7 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 						  try{
 								
 								
-							  Long[]Performance=new Long[3];
+							  Long[]totals=new Long[3];
 						       String  SOAP_ACTION1="http://tempuri.org/_Getchart2";
 								 String   NAMESPACE="http://tempuri.org/";
 				           	  String    METHOD_NAME="_Getchart2";
@@ -1008,7 +1008,7 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 						            	   jobj.getString("Company");
 						            	 
 						                     Tot=jobj.getString("Tot");
-						                     Performance[i]=Long.parseLong(Tot);
+						                     totals[i]=Long.parseLong(Tot);
 						            }
 				                     
 									}
@@ -1018,10 +1018,10 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 									
 										
 						
-									double  sum= Performance[0]+Performance[1]+Performance[2];
-									double NSDLper=Performance[0]/ sum;
-									double CDSLper=Performance[1]/ sum;
-									double PHYSICALper=Performance[2]/ sum;
+									double  sum= totals[0]+totals[1]+totals[2];
+									double NSDLper=totals[0]/ sum;
+									double CDSLper=totals[1]/ sum;
+									double PHYSICALper=totals[2]/ sum;
 									double NSDLper1=NSDLper * 100 ;
 									double CDSLper1=CDSLper * 100 ;
 									double PHYSICALper1=PHYSICALper * 100 ;
@@ -1039,9 +1039,9 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 									double CDSL[] = new double[]{0,CDSLper1};
 									double PHYSICAL[] = new double[]{0,PHYSICALper1};
 									
-									 XYSeries nsdlSeries = new XYSeries("NSDL:-"+insertCommas(Performance[0].toString()));
-									 XYSeries cdslSeries = new XYSeries("CDSL:-"+insertCommas(Performance[1].toString()));
-									 XYSeries physicalSeries = new XYSeries("PHYSICAL:-"+insertCommas(Performance[2].toString()));
+									 XYSeries nsdlSeries = new XYSeries("NSDL:-"+insertCommas(totals[0].toString()));
+									 XYSeries cdslSeries = new XYSeries("CDSL:-"+insertCommas(totals[1].toString()));
+									 XYSeries physicalSeries = new XYSeries("PHYSICAL:-"+insertCommas(totals[2].toString()));
 									 
 								
 								 
