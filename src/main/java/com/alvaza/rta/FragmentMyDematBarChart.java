@@ -111,7 +111,7 @@ public class FragmentMyDematBarChart extends Fragment implements OnRefreshListen
 	 
 	 
 	Context context;
-	private String[] mMonth = new String[] {
+	private String[] shareLabels = new String[] {
 			"Total share received for CDLS/NSDL", 
 				"  Share accepted for CDLS/NSDL", 
 					"Share Rejected for CDLS/NSDL", 
@@ -119,14 +119,14 @@ public class FragmentMyDematBarChart extends Fragment implements OnRefreshListen
 						" " };
 	
 	
-	private String[] mMonth1 = new String[] {
+	private String[] requestLabels = new String[] {
 			"Total Request for CDLS/NSDL", 
 				"accepted CDLS/NSDL", 
 					"Rejected CDLS/NSDL", 
 						"pending CDLS/NSDL", 
 						" " };
 	
-private String[] mMonth2 = new String[] {
+private String[] daysLabels = new String[] {
 			"Within 15 Days for CDLS/NSDL", 
 				"16 to 30 Days for CDLS/NSDL", 
 					"30 Days for CDLS/NSDL", 		
@@ -660,7 +660,7 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
 		multiRenderer.setZoomEnabled(false, false);
 	
 		for(int i=0;i<x.length;i++)
-			multiRenderer.addXTextLabel(i + 1,mMonth[i]);
+			multiRenderer.addXTextLabel(i + 1,shareLabels[i]);
 
 	//Adding the renderers
 		multiRenderer.addSeriesRenderer(cdslRenderer);
@@ -741,7 +741,7 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
 		multiRenderer1.setZoomEnabled(false, false);
 	
 		for(int i=0;i<x.length;i++)
-			multiRenderer1.addXTextLabel(i + 1,mMonth1[i]);
+			multiRenderer1.addXTextLabel(i + 1,requestLabels[i]);
 
 	//Adding the renderers
 		multiRenderer1.addSeriesRenderer(cdslRenderer1);
@@ -828,7 +828,7 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
 		multiRenderer2.setZoomEnabled(false, false);
 	
 	for(int i=0;i<3;i++)
-		multiRenderer2.addXTextLabel(i + 1,mMonth2[i]);
+		multiRenderer2.addXTextLabel(i + 1,daysLabels[i]);
 
 	//Adding the renderers
 		multiRenderer2.addSeriesRenderer(cdslRenderer2);

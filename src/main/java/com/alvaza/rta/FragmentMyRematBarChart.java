@@ -68,10 +68,10 @@ public class FragmentMyRematBarChart extends Fragment
     XYMultipleSeriesDataset dataset,dataset1,dataset2;
     HorizontalScrollView hv1,hv2,hv3;
 
-    private String[] mMonth = new String[]{"Total share received for CDLS/NSDL", "  Share accepted for CDLS/NSDL", "Share Rejected for CDLS/NSDL", "Share pending for CDLS/NSDL"," "};
+    private String[] shareLabels = new String[]{"Total share received for CDLS/NSDL", "  Share accepted for CDLS/NSDL", "Share Rejected for CDLS/NSDL", "Share pending for CDLS/NSDL"," "};
 
-    private String[] mMonth1 = new String[]{"Total Request for CDLS/NSDL", "accepted CDLS/NSDL", "Rejected CDLS/NSDL", "pending CDLS/NSDL"," "};
-    private String[] mMonth2 = new String[]{"Within 15 Days for CDLS/NSDL", "16 to 30 Days for CDLS/NSDL", "30 Days for CDLS/NSDL", " "};
+    private String[] requestLabels = new String[]{"Total Request for CDLS/NSDL", "accepted CDLS/NSDL", "Rejected CDLS/NSDL", "pending CDLS/NSDL"," "};
+    private String[] daysLabels = new String[]{"Within 15 Days for CDLS/NSDL", "16 to 30 Days for CDLS/NSDL", "30 Days for CDLS/NSDL", " "};
 
 
     String data = "", responseFinal;
@@ -473,7 +473,7 @@ public class FragmentMyRematBarChart extends Fragment
                 multiRenderer.setZoomEnabled(false, false);
 
                 for (int i = 0; i < x.length; i++) {
-                    multiRenderer.addXTextLabel(i + 1, mMonth[i]);
+                    multiRenderer.addXTextLabel(i + 1, shareLabels[i]);
                 }
 
                 multiRenderer.addSeriesRenderer(cdslRenderer);
@@ -549,7 +549,7 @@ public class FragmentMyRematBarChart extends Fragment
                 multiRenderer1.setXAxisMin(0.5);
                 multiRenderer1.setXAxisMax(5);
                 for (int i = 0; i < x.length; i++) {
-                    multiRenderer1.addXTextLabel(i + 1, mMonth1[i]);
+                    multiRenderer1.addXTextLabel(i + 1, requestLabels[i]);
                 }
 
 
@@ -625,7 +625,7 @@ public class FragmentMyRematBarChart extends Fragment
                 multiRenderer2.setXAxisMin(0.5);
                 multiRenderer2.setXAxisMax(5);
                 for (int i = 0; i < 3; i++) {
-                    multiRenderer2.addXTextLabel(i + 1, mMonth2[i]);
+                    multiRenderer2.addXTextLabel(i + 1, daysLabels[i]);
                 }
 
 

@@ -59,7 +59,7 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 
 	String AppParentUrl;
 	
-	private String[] mMonth =new String[5];
+	private String[] barLabels =new String[5];
 	View rootView;  
 	LoginDataBaseAdapter loginDataBaseAdapter; 
 	JSONArray jarray1;
