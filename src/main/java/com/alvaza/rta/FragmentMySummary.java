@@ -86,7 +86,7 @@ public class FragmentMySummary  extends ListFragment{
     JSONObject obj1;
 
 
-    private List<String> denemeList1;
+    private List<String> searchByList;
     private SoapPrimitive responsenew1 =null;
 
     String _respcode_userid1="";
@@ -186,15 +186,15 @@ public class FragmentMySummary  extends ListFragment{
 
 
         spinner = (Spinner) rootView.findViewById(R.id.spinner);
-        denemeList1 = new ArrayList<String>();
+        searchByList = new ArrayList<String>();
 
-        denemeList1.add("Search by");
-        denemeList1.add("Account No/dpid/clientid");
-        denemeList1.add("Folio Number");
-        denemeList1.add("Name");
-        denemeList1.add("Pan No");
+        searchByList.add("Search by");
+        searchByList.add("Account No/dpid/clientid");
+        searchByList.add("Folio Number");
+        searchByList.add("Name");
+        searchByList.add("Pan No");
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(rootView.getContext(), R.layout.simple_spinner_dropdown_item, denemeList1);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(rootView.getContext(), R.layout.simple_spinner_dropdown_item, searchByList);
         adapter.setDropDownViewResource(R.layout.simple_spinner_item);
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
