@@ -457,11 +457,11 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 	             long[] NSDLBIG1 = {0,holders[0]};
 	             long[] CDSLBIG1 = {0,holders[1]};
 	             long[] PHYSICALBIG1 = {0,holders[2]};
-	     	    Long larg_grapg1val = largenum(holding);
-	     	    Long larg_grapg2val = largenum(holders);
+	     	    Long larg_graph1val = largenum(holding);
+	     	    Long larg_graph2val = largenum(holders);
 	     	    
-	     	   String str_grap1= stringnum(larg_grapg1val);
-	    	    String str_grap2= stringnum(larg_grapg2val);
+	     	   String str_graph1= stringnum(larg_graph1val);
+	    	    String str_graph2= stringnum(larg_graph2val);
 				    	    
 
 	     	    XYSeries nsdlSeries = new XYSeries("NSDL:-"+insertCommas(holding[0].toString()));
@@ -538,7 +538,7 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 	    	 	 multiRenderer.setYLabelsColor(0,Color.BLACK);
 	     	    multiRenderer.setPanEnabled(false, false);
 	     	    multiRenderer.setXLabelsPadding(0.1f);
-	     	    multiRenderer.setYAxisMax(larg_grapg1val+Long.parseLong(str_grap1));
+	     	    multiRenderer.setYAxisMax(larg_graph1val+Long.parseLong(str_graph1));
 	     	    multiRenderer.setXAxisMax(3);
 	     	    multiRenderer.setXAxisMin(0.5);
 	     	    multiRenderer.setYLabelsAlign(Paint.Align.RIGHT);
@@ -625,7 +625,7 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 	   	 		multiRenderer1.setYLabelsColor(0,Color.BLACK);
 	    	    multiRenderer1.setPanEnabled(false, false);
 	   	  
-	    	    multiRenderer1.setYAxisMax(larg_grapg2val+Long.parseLong(str_grap2));
+	    	    multiRenderer1.setYAxisMax(larg_graph2val+Long.parseLong(str_graph2));
 	    	    multiRenderer1.setXAxisMax(3);
 	    	    multiRenderer1.setXAxisMin(0.5);
 	    	   

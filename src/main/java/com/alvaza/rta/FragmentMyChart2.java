@@ -183,13 +183,13 @@ public class FragmentMyChart2 extends Fragment {
 
 				httpTransport.call(SOAP_ACTION, envelope);
 
-				SoapPrimitive resultnmew = (SoapPrimitive) envelope.getResponse();
+				SoapPrimitive resultnew = (SoapPrimitive) envelope.getResponse();
 
 
 
-				if (resultnmew != null) {
+				if (resultnew != null) {
 
-					String strStatus = resultnmew.toString();
+					String strStatus = resultnew.toString();
 
 					JSONArray jaarr = new JSONArray(strStatus);
 					for (int i = 0; i < jaarr.length(); i++) {
@@ -310,13 +310,13 @@ public class FragmentMyChart2 extends Fragment {
 
 				httpTransport.call(SOAP_ACTION, envelope);
 
-				SoapPrimitive resultnmew = (SoapPrimitive) envelope.getResponse();
+				SoapPrimitive resultnew = (SoapPrimitive) envelope.getResponse();
 
 
 
-				if (resultnmew != null) {
+				if (resultnew != null) {
 
-					String strStatus = resultnmew.toString();
+					String strStatus = resultnew.toString();
 
 					JSONArray jaarr = new JSONArray(strStatus);
 					for (int i = 0; i < jaarr.length(); i++) {

@@ -441,9 +441,9 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
                {
 
      
-	 Long[] grapg1val=new Long[8]; 
-	 Long[] grapg2val=new Long[8];
-	 Long[] grapg3val=new Long[6];
+	 Long[] graph1val=new Long[8]; 
+	 Long[] graph2val=new Long[8];
+	 Long[] graph3val=new Long[6];
 	 
 	 
 	 
@@ -502,35 +502,35 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
       HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
       androidHttpTransport.call(SOAP_ACTION, envelope);
      
-      SoapObject resultnmew = (SoapObject)envelope.getResponse();
-      if(resultnmew!=null)
+      SoapObject resultnew = (SoapObject)envelope.getResponse();
+      if(resultnew!=null)
       {
           
 	// The response holds one JSON array per chart, each after a "string=" marker
-	String graph1=	resultnmew.toString().split("string=")[1];
+	String graph1=	resultnew.toString().split("string=")[1];
 	
 	JSONArray jaarr=new JSONArray(graph1);
 	for(int i=0;i<jaarr.length()-2;i++)
 	{
 		JSONObject jobj=jaarr.getJSONObject(i);
-		grapg1val[i]=Long.parseLong(jobj.getString("Request")); 
+		graph1val[i]=Long.parseLong(jobj.getString("Request")); 
 	}
 	      
-	  String graph2=	resultnmew.toString().split("string=")[2];
+	  String graph2=	resultnew.toString().split("string=")[2];
 	      
 	      	JSONArray jaarr1=new JSONArray(graph2);
 	      	for(int j=0;j<jaarr1.length()-2;j++)
 	      	{
 	      		JSONObject jobj=jaarr1.getJSONObject(j);
-	      		grapg2val[j]=Long.parseLong(jobj.getString("Request")); 
+	      		graph2val[j]=Long.parseLong(jobj.getString("Request")); 
 	      	} 
-	      	String graph3=	resultnmew.toString().split("string=")[3];
+	      	String graph3=	resultnew.toString().split("string=")[3];
 		      
 	      	JSONArray jaarr2=new JSONArray(graph3);
 	      	for(int j=0;j<jaarr2.length();j++)
 	      	{
 	      		JSONObject jobj=jaarr2.getJSONObject(j);
-	      		grapg3val[j]=Long.parseLong(jobj.getString("FIFTEENDAYCDSL")); 
+	      		graph3val[j]=Long.parseLong(jobj.getString("FIFTEENDAYCDSL")); 
 	      	}
       }
       else 
@@ -543,17 +543,17 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
 
 
 	  // Odd indexes hold NSDL values, even indexes hold CDSL values
-	  long[] NSDL = {0,grapg1val[1],grapg1val[3],grapg1val[5],grapg1val[7]};
+	  long[] NSDL = {0,graph1val[1],graph1val[3],graph1val[5],graph1val[7]};
 	  
-      long[] CDSL = {0,grapg1val[0],grapg1val[2],grapg1val[4],grapg1val[6]};
+      long[] CDSL = {0,graph1val[0],graph1val[2],graph1val[4],graph1val[6]};
       
       
       
       long[] PHYSICAL={0,0,0,0,0};
       
-      long[] NSDL1 = {0,grapg2val[1],grapg2val[3],grapg2val[5],grapg2val[7]};
+      long[] NSDL1 = {0,graph2val[1],graph2val[3],graph2val[5],graph2val[7]};
 	  
-      long[] CDSL1= {0,grapg2val[0],grapg2val[2],grapg2val[4],grapg2val[6]};
+      long[] CDSL1= {0,graph2val[0],graph2val[2],graph2val[4],graph2val[6]};
       
       
       
@@ -563,22 +563,22 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
       
       int[] x2 = { 0,1,2,3};
 
-	  long[] NSDL2 = {0,grapg3val[1],grapg3val[3],grapg3val[5]};
+	  long[] NSDL2 = {0,graph3val[1],graph3val[3],graph3val[5]};
 	  
-      long[] CDSL2 = {0,grapg3val[0],grapg3val[2],grapg3val[4]};
+      long[] CDSL2 = {0,graph3val[0],graph3val[2],graph3val[4]};
       
       
       
       long[] PHYSICAL2={0,0,0,0};
       
       
- 	Long larg_grapg1val=largenum(grapg1val);
- 	Long larg_grapg2val=largenum(grapg2val);
- 	Long larg_grapg3val=largenum(grapg3val);
+ 	Long larg_graph1val=largenum(graph1val);
+ 	Long larg_graph2val=largenum(graph2val);
+ 	Long larg_graph3val=largenum(graph3val);
  	
- 	String str_grap1=stringnum(larg_grapg1val);
- 	String str_grap2=stringnum(larg_grapg2val);
- 	String str_grap3=stringnum(larg_grapg3val);
+ 	String str_graph1=stringnum(larg_graph1val);
+ 	String str_graph2=stringnum(larg_graph2val);
+ 	String str_graph3=stringnum(larg_graph3val);
  	
 		// Creating an  XYSeries for NSDL
 		XYSeries nsdlSeries = new XYSeries("NSDL");
@@ -650,7 +650,7 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
 		multiRenderer.setXLabelsColor(Color.BLACK);
 		multiRenderer.setYLabelsColor(0, Color.BLACK);
 		multiRenderer.setPanEnabled(false, false);
-		multiRenderer.setYAxisMax(larg_grapg1val+Long.parseLong(str_grap1));
+		multiRenderer.setYAxisMax(larg_graph1val+Long.parseLong(str_graph1));
 		multiRenderer.setXAxisMax(5);
 		multiRenderer.setXAxisMin(0.5);
 		multiRenderer.setYLabelsAlign(Align.RIGHT);
@@ -730,7 +730,7 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
 		multiRenderer1.setXLabelsColor(Color.BLACK);
 		multiRenderer1.setYLabelsColor(0, Color.BLACK);
 		multiRenderer1.setPanEnabled(false, false);
-		multiRenderer1.setYAxisMax(larg_grapg2val+Long.parseLong(str_grap2));
+		multiRenderer1.setYAxisMax(larg_graph2val+Long.parseLong(str_graph2));
 		
 		multiRenderer1.setXAxisMax(5);
 		multiRenderer1.setXAxisMin(0.5);
@@ -818,7 +818,7 @@ DatePickerDialogWithMaxMinRange datePickerDialog1 =null;
 		multiRenderer2.setXLabelsColor(Color.BLACK);
 		multiRenderer2.setYLabelsColor(0, Color.BLACK);
 		multiRenderer2.setPanEnabled(false, false);
-		multiRenderer2.setYAxisMax(larg_grapg3val+Long.parseLong(str_grap3));
+		multiRenderer2.setYAxisMax(larg_graph3val+Long.parseLong(str_graph3));
 		multiRenderer2.setXAxisMax(5);
 		multiRenderer2.setXAxisMin(0.5);
 		multiRenderer2.setYLabelsAlign(Align.RIGHT);

@@ -309,9 +309,9 @@ public class FragmentMyRematBarChart extends Fragment
         protected String doInBackground(String... params) {
             try {
 
-                Long[] grapg1val_a=new Long[8];
-                Long[] grapg2val_a=new Long[8];
-                Long[] grapg3val_a=new Long[6];
+                Long[] graph1val_a=new Long[8];
+                Long[] graph2val_a=new Long[8];
+                Long[] graph3val_a=new Long[6];
 
                 String SOAP_ACTION = "http://tempuri.org/demat_chart_1";
                 String NAMESPACE = "http://tempuri.org/";
@@ -354,31 +354,31 @@ public class FragmentMyRematBarChart extends Fragment
                 }
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
                 androidHttpTransport.call(SOAP_ACTION, envelope);
-                SoapObject resultnmew = (SoapObject) envelope.getResponse();
+                SoapObject resultnew = (SoapObject) envelope.getResponse();
 
-                if (resultnmew != null) {
+                if (resultnew != null) {
 
-                    String graph1 = resultnmew.toString().split("string=")[1];
+                    String graph1 = resultnew.toString().split("string=")[1];
                     JSONArray jaarr = new JSONArray(graph1);
 
                     for (int i = 0; i < jaarr.length()-2; i++) {
                         JSONObject jobj = jaarr.getJSONObject(i);
-                        grapg1val_a[i] = Long.parseLong(jobj.getString("Request"));
+                        graph1val_a[i] = Long.parseLong(jobj.getString("Request"));
                     }
 
 
-                    String graph2 = resultnmew.toString().split("string=")[2];
+                    String graph2 = resultnew.toString().split("string=")[2];
                     JSONArray jaarr1 = new JSONArray(graph2);
                     for (int i = 0; i < jaarr1.length()-2; i++) {
                         JSONObject jobj1 = jaarr1.getJSONObject(i);
-                        grapg2val_a[i] = Long.parseLong(jobj1.getString("Request"));
+                        graph2val_a[i] = Long.parseLong(jobj1.getString("Request"));
                     }
 
-                    String graph3 = resultnmew.toString().split("string=")[3];
+                    String graph3 = resultnew.toString().split("string=")[3];
                     JSONArray jaarr2 = new JSONArray(graph3);
                     for (int i = 0; i < jaarr2.length(); i++) {
                         JSONObject jobj2 = jaarr2.getJSONObject(i);
-                        grapg3val_a[i] = Long.parseLong(jobj2.getString("FIFTEENDAYCDSL"));
+                        graph3val_a[i] = Long.parseLong(jobj2.getString("FIFTEENDAYCDSL"));
                     }
 
                 } else {
@@ -386,26 +386,26 @@ public class FragmentMyRematBarChart extends Fragment
                 }
 
                 int[] x = { 0,1,2,3,4};
-                long[] NSDL = {0L,grapg1val_a[1],grapg1val_a[3],grapg1val_a[5],grapg1val_a[7]};
-                long[] CDSL = {0L,grapg1val_a[0],grapg1val_a[2],grapg1val_a[4],grapg1val_a[6]};
+                long[] NSDL = {0L,graph1val_a[1],graph1val_a[3],graph1val_a[5],graph1val_a[7]};
+                long[] CDSL = {0L,graph1val_a[0],graph1val_a[2],graph1val_a[4],graph1val_a[6]};
                 long[] PHYSICAL = {0L,0L,0L,0L,0L};
 
-                long[] NSDL1 = {0L,grapg2val_a[1],grapg2val_a[3],grapg2val_a[5],grapg2val_a[7]};
-                long[] CDSL1 = {0L,grapg2val_a[0],grapg2val_a[2],grapg2val_a[4],grapg2val_a[6]};
+                long[] NSDL1 = {0L,graph2val_a[1],graph2val_a[3],graph2val_a[5],graph2val_a[7]};
+                long[] CDSL1 = {0L,graph2val_a[0],graph2val_a[2],graph2val_a[4],graph2val_a[6]};
                 long[] PHYSICAL1 = {0L,0L,0L,0L,0L};
 
                 int[] x2 = { 0,1,2,3};
-                long[] NSDL2 = {0L,grapg3val_a[1],grapg3val_a[3],grapg3val_a[5]};
-                long[] CDSL2 = {0L,grapg3val_a[0],grapg3val_a[2],grapg3val_a[4]};
+                long[] NSDL2 = {0L,graph3val_a[1],graph3val_a[3],graph3val_a[5]};
+                long[] CDSL2 = {0L,graph3val_a[0],graph3val_a[2],graph3val_a[4]};
                 long[] PHYSICAL2 = {0L,0L,0L,0L};
 
-                Long larg_grapg1val=largenum(grapg1val_a);
-                Long larg_grapg2val=largenum(grapg2val_a);
-                Long larg_grapg3val=largenum(grapg3val_a);
+                Long larg_graph1val=largenum(graph1val_a);
+                Long larg_graph2val=largenum(graph2val_a);
+                Long larg_graph3val=largenum(graph3val_a);
 
-                String str_grap1=stringnum(larg_grapg1val);
-                String str_grap2=stringnum(larg_grapg2val);
-                String str_grap3=stringnum(larg_grapg3val);
+                String str_graph1=stringnum(larg_graph1val);
+                String str_graph2=stringnum(larg_graph2val);
+                String str_graph3=stringnum(larg_graph3val);
 
 
                 //create renderer designs for chart
@@ -463,7 +463,7 @@ public class FragmentMyRematBarChart extends Fragment
                 multiRenderer.setXLabelsColor(Color.BLACK);
                 multiRenderer.setYLabelsColor(0, Color.BLACK);
                 multiRenderer.setPanEnabled(false, false);
-                multiRenderer.setYAxisMax(larg_grapg1val +Long.parseLong(str_grap1));
+                multiRenderer.setYAxisMax(larg_graph1val +Long.parseLong(str_graph1));
                 multiRenderer.setXAxisMax(5);
                 multiRenderer.setXAxisMin(0.5);
                 multiRenderer.setYLabelsAlign(Paint.Align.RIGHT);
@@ -537,7 +537,7 @@ public class FragmentMyRematBarChart extends Fragment
                 multiRenderer1.setXLabelsColor(Color.BLACK);
                 multiRenderer1.setYLabelsColor(0, Color.BLACK);
                 multiRenderer1.setPanEnabled(false, false);
-                multiRenderer1.setYAxisMax(larg_grapg2val+Long.parseLong(str_grap2));
+                multiRenderer1.setYAxisMax(larg_graph2val+Long.parseLong(str_graph2));
                 multiRenderer1.setXAxisMax(5);
                 multiRenderer1.setXAxisMin(0.5);
                 multiRenderer1.setYLabelsAlign(Paint.Align.RIGHT);
@@ -613,7 +613,7 @@ public class FragmentMyRematBarChart extends Fragment
                 multiRenderer2.setXLabelsColor(Color.BLACK);
                 multiRenderer2.setYLabelsColor(0, Color.BLACK);
                 multiRenderer2.setPanEnabled(false, false);
-                multiRenderer2.setYAxisMax(larg_grapg3val+Long.parseLong(str_grap3));
+                multiRenderer2.setYAxisMax(larg_graph3val+Long.parseLong(str_graph3));
                 multiRenderer2.setXAxisMax(5);
                 multiRenderer2.setXAxisMin(0.5);
                 multiRenderer2.setYLabelsAlign(Paint.Align.RIGHT);

@@ -767,10 +767,10 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 				            	 HttpTransportSE androidHttpTransport = new HttpTransportSE(URL); 
 				            	 androidHttpTransport.call(SOAP_ACTION1, envelope);
 				            
-				                 SoapPrimitive resultnmew=(SoapPrimitive)envelope.getResponse();
+				                 SoapPrimitive resultnew=(SoapPrimitive)envelope.getResponse();
 				                 
-				                 if(resultnmew!=null){ 
-				                     String strStatus = resultnmew.toString();
+				                 if(resultnew!=null){ 
+				                     String strStatus = resultnew.toString();
 				                     JSONArray jaarr = new JSONArray(strStatus);
 				                     String Tot;
 				                      for (int i = 0; i < jaarr.length(); i++)
@@ -994,10 +994,10 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 				            	 HttpTransportSE androidHttpTransport = new HttpTransportSE(URL); 
 				            	 androidHttpTransport.call(SOAP_ACTION1, envelope);
 				            
-				                 SoapPrimitive resultnmew=(SoapPrimitive)envelope.getResponse();
+				                 SoapPrimitive resultnew=(SoapPrimitive)envelope.getResponse();
 				                 
-				                 if(resultnmew!=null){ 
-				                     String strStatus = resultnmew.toString();
+				                 if(resultnew!=null){ 
+				                     String strStatus = resultnew.toString();
 				                     JSONArray jaarr = new JSONArray(strStatus);
 				                     String Tot;
 				                      for (int i = 0; i < jaarr.length(); i++)
