@@ -120,25 +120,25 @@ public class CertificateFrag extends ListFragment{
                         METHOD_NAMECERTIFICATE);
                 //Property which holds input parameters
 
-                PropertyInfo pipin = new PropertyInfo();
+                PropertyInfo pidbname = new PropertyInfo();
 
                 //Set Name
-                pipin.setType(String.class);
-                pipin.setName("database\t");
+                pidbname.setType(String.class);
+                pidbname.setName("database\t");
 
                 //Add the property to request object
-                pipin.setValue(databaseforCertificate);
-                request.addProperty(pipin);
+                pidbname.setValue(databaseforCertificate);
+                request.addProperty(pidbname);
 
-                PropertyInfo piFieldName = new PropertyInfo();
+                PropertyInfo piaccno = new PropertyInfo();
 
                 //Set Name
-                piFieldName.setType(String.class);
-                piFieldName.setName("accno");
+                piaccno.setType(String.class);
+                piaccno.setName("accno");
 
                 //Add the property to request object
-                piFieldName.setValue(accnoforCertificate);
-                request.addProperty(piFieldName);
+                piaccno.setValue(accnoforCertificate);
+                request.addProperty(piaccno);
 
                 //Declare the version of the SOAP request
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);

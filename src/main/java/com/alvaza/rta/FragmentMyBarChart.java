@@ -368,17 +368,17 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 						 
 						SoapObject	request = new SoapObject(NAMESPACE, METHOD_NAME);
 						
-						PropertyInfo pipin =new PropertyInfo();
-						pipin.setType(String.class);
-						pipin.setName("database");
-						pipin.setValue(database);
-						request.addProperty(pipin);
+						PropertyInfo pidbname =new PropertyInfo();
+						pidbname.setType(String.class);
+						pidbname.setName("database");
+						pidbname.setValue(database);
+						request.addProperty(pidbname);
 						
-						PropertyInfo pipassword =new PropertyInfo();
-						pipassword.setType(String.class);
-						pipassword.setName("compcode");
-						pipassword.setValue(compcode);	
-						request.addProperty(pipassword);
+						PropertyInfo picompcode =new PropertyInfo();
+						picompcode.setType(String.class);
+						picompcode.setName("compcode");
+						picompcode.setValue(compcode);	
+						request.addProperty(picompcode);
 						
 
 						

@@ -357,18 +357,18 @@ public class FragmentMySummary  extends ListFragment{
                 //Call to server Code Goes below this
                 SoapObject request = new SoapObject(NAMESPACECERTIFICATE, METHOD_NAMECERTIFICATE);
 
-                PropertyInfo pipin = new PropertyInfo();
-                pipin.setType(String.class);
-                pipin.setName("database" + "\t");
-                pipin.setValue(databaseforCertificate);
+                PropertyInfo pidbname = new PropertyInfo();
+                pidbname.setType(String.class);
+                pidbname.setName("database" + "\t");
+                pidbname.setValue(databaseforCertificate);
 
-                request.addProperty(pipin);
+                request.addProperty(pidbname);
 
-                PropertyInfo piFieldName = new PropertyInfo();
-                piFieldName.setType(String.class);
-                piFieldName.setName("accno");
-                piFieldName.setValue(accnoforCertificate);
-                request.addProperty(piFieldName);
+                PropertyInfo piaccno = new PropertyInfo();
+                piaccno.setType(String.class);
+                piaccno.setName("accno");
+                piaccno.setValue(accnoforCertificate);
+                request.addProperty(piaccno);
 
 
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -526,18 +526,18 @@ public class FragmentMySummary  extends ListFragment{
                 //Call to server Code Goes below this
                 SoapObject request = new SoapObject(NAMESPACE1, METHOD_NAME1);
 
-                PropertyInfo pipin = new PropertyInfo();
-                pipin.setType(String.class);
-                pipin.setName("database" + "\t");
-                pipin.setValue(database);
+                PropertyInfo pidbname = new PropertyInfo();
+                pidbname.setType(String.class);
+                pidbname.setName("database" + "\t");
+                pidbname.setValue(database);
 
-                request.addProperty(pipin);
+                request.addProperty(pidbname);
 
-                PropertyInfo piFieldName = new PropertyInfo();
-                piFieldName.setType(String.class);
-                piFieldName.setName("accno");
-                piFieldName.setValue(respAccountNo);
-                request.addProperty(piFieldName);
+                PropertyInfo piaccno = new PropertyInfo();
+                piaccno.setType(String.class);
+                piaccno.setName("accno");
+                piaccno.setValue(respAccountNo);
+                request.addProperty(piaccno);
 
 
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -721,12 +721,12 @@ public class FragmentMySummary  extends ListFragment{
                 //Call to server Code Goes below this
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-                PropertyInfo pipin = new PropertyInfo();
-                pipin.setType(String.class);
-                pipin.setName("database" + "\t");
-                pipin.setValue(database);
+                PropertyInfo pidbname = new PropertyInfo();
+                pidbname.setType(String.class);
+                pidbname.setName("database" + "\t");
+                pidbname.setValue(database);
 
-                request.addProperty(pipin);
+                request.addProperty(pidbname);
 
 
                 PropertyInfo piFieldName = new PropertyInfo();

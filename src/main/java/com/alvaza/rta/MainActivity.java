@@ -185,11 +185,11 @@ public class MainActivity extends Activity {
 				// Create request
 				SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 			
-				PropertyInfo pipin = new PropertyInfo();
-				pipin.setType(String.class);
-				pipin.setName("userid");
-				pipin.setValue(CompanyLoginID);
-				request.addProperty(pipin);
+				PropertyInfo piuserid = new PropertyInfo();
+				piuserid.setType(String.class);
+				piuserid.setName("userid");
+				piuserid.setValue(CompanyLoginID);
+				request.addProperty(piuserid);
 
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 						SoapEnvelope.VER11);

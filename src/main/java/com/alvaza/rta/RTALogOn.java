@@ -183,11 +183,11 @@ public class RTALogOn extends Activity {
 		protected String doInBackground(String... args) {
 			try {
 				SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
-				PropertyInfo pipin = new PropertyInfo();
-				pipin.setType(String.class);
-				pipin.setName("userid");
-				pipin.setValue(username);
-				request.addProperty(pipin);
+				PropertyInfo piuserid = new PropertyInfo();
+				piuserid.setType(String.class);
+				piuserid.setName("userid");
+				piuserid.setValue(username);
+				request.addProperty(piuserid);
 				PropertyInfo pipassword = new PropertyInfo();
 				pipassword.setType(String.class);
 				pipassword.setName("pass");

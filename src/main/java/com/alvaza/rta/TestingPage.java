@@ -588,19 +588,19 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 								
 								
 				                
-								PropertyInfo pipin = new PropertyInfo();
-				                pipin.setType(String.class);
-				                pipin.setName("database");
-				                pipin.setValue(database);
-				                request.addProperty(pipin);
+								PropertyInfo pidbname = new PropertyInfo();
+				                pidbname.setType(String.class);
+				                pidbname.setName("database");
+				                pidbname.setValue(database);
+				                request.addProperty(pidbname);
 				                
 				               
-				                PropertyInfo pipassword = new PropertyInfo();
-				                pipassword.setType(String.class);
-				                pipassword.setName("compcode");
-				                pipassword.setValue(compcode);
+				                PropertyInfo picompcode = new PropertyInfo();
+				                picompcode.setType(String.class);
+				                picompcode.setName("compcode");
+				                picompcode.setValue(compcode);
 				                
-				                request.addProperty(pipassword);
+				                request.addProperty(picompcode);
 				                  
 								SoapSerializationEnvelope envelope =new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				                envelope.dotNet=true;
