@@ -59,7 +59,6 @@ public class FragmentMyBarChart extends Fragment implements OnRefreshListener{
 	TextView tvcdsl2,tvcdsl3,tvnsdl2,tvnsdl3,tvphysical2,tvphysical3,tvtotal2,tvtotal3,textView;
 	TableLayout tl;TableRow tr;
 	CustomText tvbottom1;
-	private String[] barLabels = new String[5];
 	 String   data = "";
 	private SoapPrimitive responsenew=null;
 	JSONObject obj1;

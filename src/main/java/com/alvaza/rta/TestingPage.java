@@ -59,7 +59,6 @@ public class TestingPage extends Fragment implements OnRefreshListener{
 
 	String AppParentUrl;
 	
-	private String[] barLabels =new String[5];
 	View rootView;  
 	LoginDataBaseAdapter loginDataBaseAdapter; 
 	JSONArray jarray1;
